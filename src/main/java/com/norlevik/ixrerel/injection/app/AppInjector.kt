@@ -1,0 +1,77 @@
+package com.norlevik.ixrerel.injection.app
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentActivity
+import android.support.v4.app.FragmentManager
+import com.norlevik.ixrerel.App
+import com.norlevik.ixrerel.injection.Injectable
+import dagger.android.AndroidInjection
+import dagger.android.support.AndroidSupportInjection
+import dagger.android.support.HasSupportFragmentInjector
+
+/**
+ * init must run before any activity is created, or activities created earlier are never injected.
+ */
+object AppInjector {
+
+    fun init(app: App) {
+        // Injects the application itself before any activity injection happens.
+        DaggerAppComponent.builder().app(app).build().inject(app)
+
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+
+            // This callback runs inside Activity.super.onCreate, so injected fields are usable
+            // once super.onCreate returns.
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+                handleActivity(activity)
+            }
+
+            override fun onActivityDestroyed(activity: Activity) {
+            }
+
+            override fun onActivityPaused(activity: Activity) {
+            }
+
+            override fun onActivityResumed(activity: Activity) {
+            }
+
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
+            }
+
+            override fun onActivityStarted(activity: Activity) {
+            }
+
+            override fun onActivityStopped(activity: Activity) {
+            }
+        })
+    }
+
+    private fun handleActivity(activity: Activity) {
+        // Only activities marked Injectable are injected; others are skipped.
+        if (activity is Injectable) {
+            AndroidInjection.inject(activity)
+        }
+
+        (activity as? FragmentActivity)?.let {
+            // Fragment injection is hooked only when the host activity supplies a fragment
+            // injector.
+            if (it is HasSupportFragmentInjector) {
+                it.supportFragmentManager.registerFragmentLifecycleCallbacks(
+                        object : FragmentManager.FragmentLifecycleCallbacks() {
+
+                            // Injection on attach happens before the fragment's onCreate.
+                            override fun onFragmentAttached(fm: FragmentManager?, f: Fragment?, ctx: Context?) {
+                                if (f is Injectable) {
+                                    AndroidSupportInjection.inject(f)
+                                }
+                            }
+                        },
+                        true)
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.norlevik.ixrerel.listener
+
+interface DownloadListener {
+    fun onFileDownloaded()
+}

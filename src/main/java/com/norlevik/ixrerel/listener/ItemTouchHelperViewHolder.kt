@@ -1,0 +1,6 @@
+package com.norlevik.ixrerel.listener
+
+interface ItemTouchHelperViewHolder {
+    fun onItemSelected()
+    fun onItemClear()
+}
