@@ -1,7 +1,7 @@
 package com.norlevik.ixrerel.adapter
 
 import android.databinding.ViewDataBinding
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 
 import com.norlevik.ixrerel.R

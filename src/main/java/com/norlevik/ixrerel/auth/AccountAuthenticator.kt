@@ -8,7 +8,7 @@ import android.accounts.NetworkErrorException
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.ixrerel.domain.repository.TokenRepository
 import com.prilemex.common.exception.ResponseException

@@ -2,8 +2,8 @@ package com.norlevik.ixrerel.databinding;
 
 import android.databinding.Bindable;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -16,7 +16,7 @@ public abstract class ActivityAuthRegisterBinding extends ViewDataBinding {
     @Bindable
      protected int mCurrentPosition;
     @Bindable
-     protected android.support.v4.view.PagerAdapter mPagerAdapter;
+     protected androidx.viewpager.widget.PagerAdapter mPagerAdapter;
     // views
     @NonNull
     public final android.widget.LinearLayout container;
@@ -39,11 +39,11 @@ public abstract class ActivityAuthRegisterBinding extends ViewDataBinding {
         return mCurrentPosition;
     }
     @Nullable
-    public android.support.v4.view.PagerAdapter getPagerAdapter() {
+    public androidx.viewpager.widget.PagerAdapter getPagerAdapter() {
         return mPagerAdapter;
     }
     //setters
-    public abstract void setPagerAdapter(@Nullable android.support.v4.view.PagerAdapter PagerAdapter);
+    public abstract void setPagerAdapter(@Nullable androidx.viewpager.widget.PagerAdapter PagerAdapter);
     public abstract void setCurrentPosition(int CurrentPosition);
     @NonNull
     public static ActivityAuthRegisterBinding inflate(@NonNull LayoutInflater inflater, @Nullable android.view.ViewGroup parent, boolean attachToParent) {

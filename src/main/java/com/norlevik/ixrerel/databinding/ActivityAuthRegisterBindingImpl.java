@@ -1,8 +1,8 @@
 package com.norlevik.ixrerel.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 /**
@@ -59,7 +59,7 @@ public class ActivityAuthRegisterBindingImpl extends ActivityAuthRegisterBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (20 == variableId) {
-            setPagerAdapter((android.support.v4.view.PagerAdapter) variable);
+            setPagerAdapter((androidx.viewpager.widget.PagerAdapter) variable);
         }
         else if (29 == variableId) {
             // The value is unboxed, so a null passed for id 29 throws NullPointerException.
@@ -72,7 +72,7 @@ public class ActivityAuthRegisterBindingImpl extends ActivityAuthRegisterBinding
     }
 
     @Override
-    public void setPagerAdapter(@Nullable android.support.v4.view.PagerAdapter PagerAdapter) {
+    public void setPagerAdapter(@Nullable androidx.viewpager.widget.PagerAdapter PagerAdapter) {
         this.mPagerAdapter = PagerAdapter;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
@@ -99,7 +99,7 @@ public class ActivityAuthRegisterBindingImpl extends ActivityAuthRegisterBinding
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        android.support.v4.view.PagerAdapter pagerAdapter = mPagerAdapter;
+        androidx.viewpager.widget.PagerAdapter pagerAdapter = mPagerAdapter;
         // 0x5 is pagerAdapter (bit 0) plus full rebind (bit 2). A null adapter is passed straight
         // to the pager.
         if ((dirtyFlags & 0x5L) != 0) {

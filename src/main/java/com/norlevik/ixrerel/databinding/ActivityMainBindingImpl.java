@@ -1,7 +1,7 @@
 package com.norlevik.ixrerel.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.norlevik.ixrerel.R;
@@ -61,18 +61,18 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[6]
-            , (android.support.constraint.ConstraintLayout) bindings[17]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[17]
             , (android.widget.LinearLayout) bindings[13]
             , (android.widget.LinearLayout) bindings[12]
-            , (android.support.constraint.ConstraintLayout) bindings[15]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[15]
             , (android.widget.LinearLayout) bindings[16]
             , (android.widget.LinearLayout) bindings[1]
-            , (android.support.design.widget.CoordinatorLayout) bindings[8]
-            , (android.support.v4.widget.DrawerLayout) bindings[0]
+            , (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[8]
+            , (androidx.drawerlayout.widget.DrawerLayout) bindings[0]
             , (android.widget.ImageView) bindings[11]
             , (com.norlevik.ixrerel.databinding.IncludeDrumsViewBinding) bindings[7]
             , (android.widget.TextView) bindings[19]
-            , (android.support.design.widget.NavigationView) bindings[18]
+            , (com.google.android.material.navigation.NavigationView) bindings[18]
             , (android.widget.TextView) bindings[14]
             , (android.widget.TextView) bindings[20]
             );

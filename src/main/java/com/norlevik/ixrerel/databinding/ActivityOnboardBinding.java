@@ -1,7 +1,7 @@
 package com.norlevik.ixrerel.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for activity_onboard. It exposes the id views and two bindable variables. The

@@ -1,7 +1,7 @@
 package com.norlevik.ixrerel.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 /**
  * Base binding for activity_sensor_config. It holds only view references and no bindable
@@ -20,9 +20,9 @@ public abstract class ActivitySensorConfigBinding extends android.databinding.Vi
     @NonNull
     public final android.widget.LinearLayout container;
     @NonNull
-    public final android.support.constraint.ConstraintLayout sensorConfigContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout sensorConfigContainer;
     @NonNull
-    public final android.support.constraint.ConstraintLayout sensorConfigurationGiroscopique;
+    public final androidx.constraintlayout.widget.ConstraintLayout sensorConfigurationGiroscopique;
     @NonNull
     public final android.widget.LinearLayout testr;
     @NonNull
@@ -37,8 +37,8 @@ public abstract class ActivitySensorConfigBinding extends android.databinding.Vi
         , com.airbnb.lottie.LottieAnimationView LottieAnimationViewGiro
         , android.widget.LinearLayout btnCalibration
         , android.widget.LinearLayout container
-        , android.support.constraint.ConstraintLayout sensorConfigContainer
-        , android.support.constraint.ConstraintLayout sensorConfigurationGiroscopique
+        , androidx.constraintlayout.widget.ConstraintLayout sensorConfigContainer
+        , androidx.constraintlayout.widget.ConstraintLayout sensorConfigurationGiroscopique
         , android.widget.LinearLayout testr
         , android.widget.TextView txtCancel
         , android.widget.TextView txtGyroInfos

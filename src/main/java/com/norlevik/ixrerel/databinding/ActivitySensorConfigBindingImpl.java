@@ -1,7 +1,7 @@
 package com.norlevik.ixrerel.databinding;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.norlevik.ixrerel.R;
@@ -42,8 +42,8 @@ public class ActivitySensorConfigBindingImpl extends ActivitySensorConfigBinding
             , (com.airbnb.lottie.LottieAnimationView) bindings[6]
             , (android.widget.LinearLayout) bindings[2]
             , (android.widget.LinearLayout) bindings[0]
-            , (android.support.constraint.ConstraintLayout) bindings[1]
-            , (android.support.constraint.ConstraintLayout) bindings[4]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[1]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[4]
             , (android.widget.LinearLayout) bindings[9]
             , (android.widget.TextView) bindings[8]
             , (android.widget.TextView) bindings[5]

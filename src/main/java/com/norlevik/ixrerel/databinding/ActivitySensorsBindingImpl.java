@@ -1,8 +1,8 @@
 package com.norlevik.ixrerel.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.norlevik.ixrerel.R;
@@ -36,10 +36,10 @@ public class ActivitySensorsBindingImpl extends ActivitySensorsBinding  {
         super(bindingComponent, root, 1
             , (android.widget.LinearLayout) bindings[3]
             , (android.widget.LinearLayout) bindings[4]
-            , (android.support.constraint.ConstraintLayout) bindings[5]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.ImageView) bindings[6]
-            , (android.support.v7.widget.RecyclerView) bindings[2]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[2]
             , (android.widget.TextView) bindings[7]
             );
         // The tags only served to find the bound views. Each is cleared once its view is captured.

@@ -1,8 +1,8 @@
 package com.norlevik.ixrerel.databinding;
 
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 import android.widget.CompoundButton;
 
@@ -71,8 +71,8 @@ public class ActivitySettingsBindingImpl extends ActivitySettingsBinding  {
         // Only settingsVm is observed, in slot 0.
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[8]
-            , (android.support.constraint.ConstraintLayout) bindings[9]
-            , (android.support.constraint.ConstraintLayout) bindings[6]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[9]
+            , (androidx.constraintlayout.widget.ConstraintLayout) bindings[6]
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[7]
             );

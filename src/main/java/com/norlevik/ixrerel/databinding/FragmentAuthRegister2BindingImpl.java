@@ -2,8 +2,8 @@ package com.norlevik.ixrerel.databinding;
 
 import android.databinding.InverseBindingListener;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.util.SparseIntArray;
 import android.view.View;
 

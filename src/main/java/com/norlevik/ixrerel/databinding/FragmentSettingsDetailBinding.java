@@ -3,8 +3,8 @@ package com.norlevik.ixrerel.databinding;
 import android.databinding.Bindable;
 import android.databinding.DataBindingComponent;
 import android.databinding.ViewDataBinding;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 /**
@@ -14,14 +14,14 @@ import android.view.View;
 public abstract class FragmentSettingsDetailBinding extends ViewDataBinding {
 
     protected FragmentSettingsDetailBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.support.v7.widget.RecyclerView recycler
+        , androidx.recyclerview.widget.RecyclerView recycler
         ) {
         super(bindingComponent, root, localFieldCount);
         this.recycler = recycler;
     }
 
     @NonNull
-    public final android.support.v7.widget.RecyclerView recycler;
+    public final androidx.recyclerview.widget.RecyclerView recycler;
 
     /**
      * Implementations must store the model and request a rebind. Null is accepted.

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.os.Environment
 import android.os.PersistableBundle
-import android.support.v7.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatActivity
 import com.google.android.vending.expansion.downloader.Constants
 import java.io.File
 

@@ -1,7 +1,7 @@
 package com.norlevik.ixrerel.ui
 
 import android.content.res.Resources
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 import com.norlevik.ixrerel.R
 import com.prilemex.presentation.lib.error.ErrorType
 import com.prilemex.presentation.lib.model.EmptyStateModel

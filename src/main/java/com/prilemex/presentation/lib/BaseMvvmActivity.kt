@@ -4,7 +4,7 @@ import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.databinding.ViewDataBinding
 import android.os.Bundle
-import android.support.annotation.LayoutRes
+import androidx.annotation.LayoutRes
 
 abstract class BaseMvvmActivity<VB : ViewDataBinding> : BaseActivity() {
 

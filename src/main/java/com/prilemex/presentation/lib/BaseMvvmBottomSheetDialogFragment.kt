@@ -4,9 +4,9 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.databinding.ViewDataBinding
 import android.os.Bundle
-import android.support.design.widget.BottomSheetBehavior
-import android.support.design.widget.BottomSheetDialog
-import android.support.design.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import android.view.View
 
 abstract class BaseMvvmBottomSheetDialogFragment<VB : ViewDataBinding> : BaseMvvmDialogFragment<VB>() {

@@ -1,6 +1,6 @@
 package com.norlevik.ixrerel.injection.ui;
 
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.norlevik.ixrerel.ui.settings.SettingsDetailFragment;
 

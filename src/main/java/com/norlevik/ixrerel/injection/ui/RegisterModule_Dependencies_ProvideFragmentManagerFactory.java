@@ -1,6 +1,6 @@
 package com.norlevik.ixrerel.injection.ui;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity;
 

@@ -13,12 +13,12 @@ import android.os.Bundle
 import android.os.Environment
 import android.os.SystemClock
 import android.provider.Settings
-import android.support.constraint.ConstraintLayout
-import android.support.design.widget.NavigationView
-import android.support.v4.view.GravityCompat
-import android.support.v4.widget.DrawerLayout
-import android.support.v7.app.ActionBar
-import android.support.v7.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.navigation.NavigationView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AlertDialog
 import android.util.Log
 import android.view.Menu
 import android.view.MenuItem
@@ -253,7 +253,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
             val txtChronoRec = findViewById<Chronometer>(R.id.ChronoRecTime)
             txtChronoRec.setText("")
 
-            val builder = android.support.v7.app.AlertDialog.Builder(this).setTitle(getString(R.string.dialog_save_midi_title))
+            val builder = androidx.appcompat.app.AlertDialog.Builder(this).setTitle(getString(R.string.dialog_save_midi_title))
 
             val inflater = layoutInflater
             val dialogLayout = inflater.inflate(R.layout.dialog_name_midi, null)
@@ -769,7 +769,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
     }
 
     private fun showStopTutoDialog() {
-        val dialog = android.support.v7.app.AlertDialog.Builder(this).setTitle(R.string.title_popup_helper)
+        val dialog = androidx.appcompat.app.AlertDialog.Builder(this).setTitle(R.string.title_popup_helper)
                 .setMessage(R.string.tuto_retry)
                 .setPositiveButton(R.string.ok) { dialogInterface, i ->
                     isTuto = false

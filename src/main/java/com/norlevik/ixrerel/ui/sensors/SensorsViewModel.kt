@@ -14,8 +14,8 @@ import android.location.LocationManager
 import android.os.Bundle
 import android.os.ParcelUuid
 import android.provider.Settings
-import android.support.constraint.ConstraintLayout
-import android.support.v7.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.appcompat.app.AlertDialog
 import android.util.Log
 import android.util.TypedValue
 import android.view.ViewGroup

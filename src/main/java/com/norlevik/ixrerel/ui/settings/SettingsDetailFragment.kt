@@ -2,8 +2,8 @@ package com.norlevik.ixrerel.ui.settings
 
 import android.app.Dialog
 import android.os.Bundle
-import android.support.v4.app.DialogFragment
-import android.support.v4.app.FragmentManager
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
 import android.view.Window
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.databinding.FragmentSettingsDetailBinding

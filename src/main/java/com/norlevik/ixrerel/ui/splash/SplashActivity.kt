@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-import android.support.v4.app.ActivityCompat
+import androidx.core.app.ActivityCompat
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.SampleDownloaderActivity
 import com.norlevik.ixrerel.api.AppVersionObject

@@ -2,7 +2,7 @@ package com.prilemex.presentation.lib.adapter
 
 import android.databinding.ObservableList
 import android.databinding.ViewDataBinding
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 class BinderRecyclerAdapter(adapterBinders: List<AdapterBinder>) : BindingRecyclerAdapter() {
 

@@ -3,8 +3,8 @@ package com.prilemex.presentation.lib.adapter
 import android.content.Context
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
-import android.support.v4.content.ContextCompat
-import android.support.v7.widget.RecyclerView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Draws one divider under each visible child, across the list's width minus its left and right

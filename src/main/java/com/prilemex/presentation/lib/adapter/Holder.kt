@@ -1,7 +1,7 @@
 package com.prilemex.presentation.lib.adapter
 
 import android.databinding.ViewDataBinding
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 
 open class Holder<out VB : ViewDataBinding>(val binding: VB) : RecyclerView.ViewHolder(binding.root) {
 

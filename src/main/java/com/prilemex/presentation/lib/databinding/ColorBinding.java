@@ -3,7 +3,7 @@ package com.prilemex.presentation.lib.databinding;
 import android.databinding.BindingAdapter;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
-import android.support.annotation.ColorInt;
+import androidx.annotation.ColorInt;
 import android.text.TextUtils;
 import android.view.View;
 

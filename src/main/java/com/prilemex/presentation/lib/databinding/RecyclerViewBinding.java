@@ -2,12 +2,12 @@ package com.prilemex.presentation.lib.databinding;
 
 import android.databinding.BindingAdapter;
 import android.graphics.drawable.Drawable;
-import android.support.annotation.DrawableRes;
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
-import android.support.v7.util.DiffUtil;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.prilemex.common.VisualContentComparable;
@@ -190,8 +190,8 @@ public class RecyclerViewBinding {
 
       // Unlike the resource overload, this uses the support library's vertical divider with the
       // given drawable.
-      android.support.v7.widget.DividerItemDecoration dividerDecoration =
-          new android.support.v7.widget.DividerItemDecoration(
+      androidx.recyclerview.widget.DividerItemDecoration dividerDecoration =
+          new androidx.recyclerview.widget.DividerItemDecoration(
               recyclerView.getContext(), LinearLayout.VERTICAL);
       dividerDecoration.setDrawable(drawable);
       recyclerView.addItemDecoration(dividerDecoration);

@@ -1,7 +1,7 @@
 package com.prilemex.presentation.lib.error
 
 import android.content.res.Resources
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 import com.prilemex.common.exception.ResponseException
 

@@ -1,6 +1,6 @@
 package com.prilemex.presentation.lib.extension
 
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.RecyclerView
 import com.prilemex.presentation.lib.adapter.AdapterBinder
 import com.prilemex.presentation.lib.adapter.BinderRecyclerAdapter
 import com.prilemex.presentation.lib.adapter.OnItemClickListener

@@ -2,8 +2,8 @@ package com.prilemex.presentation.lib.model
 
 import android.content.res.Resources
 import android.databinding.BaseObservable
-import android.support.annotation.DrawableRes
-import android.support.annotation.StringRes
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
 import android.view.View
 
 import com.prilemex.common.exception.ResponseException

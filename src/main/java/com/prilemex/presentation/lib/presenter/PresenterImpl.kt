@@ -1,7 +1,7 @@
 package com.prilemex.presentation.lib.presenter
 
 import android.os.Bundle
-import android.support.annotation.StringRes
+import androidx.annotation.StringRes
 
 import com.prilemex.presentation.lib.error.ErrorManager
 import com.prilemex.presentation.lib.error.LocalizedError

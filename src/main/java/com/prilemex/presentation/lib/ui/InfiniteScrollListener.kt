@@ -1,7 +1,7 @@
 package com.prilemex.presentation.lib.ui
 
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.RecyclerView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 
 import com.prilemex.presentation.lib.view.Loader
 

@@ -2,7 +2,7 @@ package com.prilemex.presentation.lib.util
 
 import android.content.Context
 import android.content.res.Resources
-import android.support.v7.appcompat.R
+import androidx.appcompat.R
 import android.util.TypedValue
 
 /**

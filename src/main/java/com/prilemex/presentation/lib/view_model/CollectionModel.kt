@@ -4,7 +4,7 @@ import android.databinding.BaseObservable
 import android.databinding.ObservableArrayList
 import android.databinding.ObservableBoolean
 import android.databinding.ObservableList
-import android.support.v4.widget.SwipeRefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import android.view.View
 import com.prilemex.presentation.lib.adapter.AdapterBinder
 import com.prilemex.presentation.lib.adapter.SkeletonObject

@@ -1,6 +1,6 @@
 package com.norlevik.ixrerel.ui.auth.register;
 
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import dagger.internal.Factory;
 

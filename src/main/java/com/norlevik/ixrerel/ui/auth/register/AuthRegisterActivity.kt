@@ -3,7 +3,7 @@ package com.norlevik.ixrerel.ui.auth.register
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.view.WindowManager
 import android.widget.Toast
 import com.norlevik.ixrerel.R

@@ -8,7 +8,7 @@ import android.databinding.ObservableBoolean
 import android.databinding.ObservableField
 import android.media.MediaPlayer
 import android.os.Bundle
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import android.widget.Toast
