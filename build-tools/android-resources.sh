@@ -15,7 +15,8 @@ for aar in "$T"/aars/*.aar; do
   mkdir -p "$dir"
   unzip -q -o "$aar" 'classes.jar' 'libs/*.jar' 'AndroidManifest.xml' 'res/*' -d "$dir" 2>/dev/null || true
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$T/aar-classes"
+    [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/*' -d "$T/aar-classes" \
+      && { unzip -q -o "$jar" 'META-INF/*.kotlin_module' -d "$T/aar-classes" 2>/dev/null || true; }
   done
   case "$name" in support-*|runtime-1.1.1|livedata-core-1.1.1|monitor-*) continue ;; esac
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

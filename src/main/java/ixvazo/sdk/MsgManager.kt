@@ -228,7 +228,7 @@ class MsgManager() {
          */
         override fun process(data: ByteArray) {
             if (data.size > 0)
-                handler.process(data[0]) // [0] is id 
+                handler.process(data[0].toInt()) // [0] is id 
         }
     }
 

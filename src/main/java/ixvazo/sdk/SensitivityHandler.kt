@@ -1,6 +1,6 @@
 package ixvazo.sdk
 
-interface SensitivityHandler {
+fun interface SensitivityHandler {
     /**
      * sensitivity is the decoded config array, and id is that config's sensorid.
      */

@@ -59,7 +59,7 @@ class TokenLocalStoreImpl(
 	}
 
 	private val accountManager: AccountManager by lazy {
-		AccountManager[application]
+		AccountManager.get(application)
 	}
 
 	private val accounts: Array<Account>

@@ -18,7 +18,7 @@ interface TokenStore {
     interface Local {
         fun getValidAccounts(): Map<String, AccessTokenData>
         fun findValidAccount(): IxrerelAccountData?
-        fun getSavedAccountName(): String?
+        val savedAccountName: String?
         fun saveAccount(accessToken: AccessTokenData, accountName: String)
         /**
          * The account name may be null.

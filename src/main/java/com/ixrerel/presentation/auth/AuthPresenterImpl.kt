@@ -40,7 +40,7 @@ class AuthPresenterImpl @Inject constructor(
     // the same login event that sign-up and reset use.
     signIn.executeAndPost(
         { authInteractor.authenticate(email, password, clientId, clientSecret, "") },
-        Companion::buildLoginEvent
+        AuthPresenter.Companion::buildLoginEvent
     ) { throwable ->
       super.getError(throwable, R.string.auth_error_sign_in)
     }
@@ -53,7 +53,7 @@ class AuthPresenterImpl @Inject constructor(
     // No error mapper is given here, so failures take the helper's default handling.
     forgotPassword.executeAndPost(
         { authInteractor.forgotPassword(email, clientId) },
-        Companion::buildEmailSentEvent
+        AuthPresenter.Companion::buildEmailSentEvent
     )
   }
 
@@ -66,7 +66,7 @@ class AuthPresenterImpl @Inject constructor(
   ) {
     signUp.executeAndPost(
         { authInteractor.createAccount(email, password, user, clientId, clientSecret) },
-        Companion::buildLoginEvent
+        AuthPresenter.Companion::buildLoginEvent
     ) { throwable ->
       super.getError(throwable, R.string.error_invalid_profile)
     }
@@ -80,7 +80,7 @@ class AuthPresenterImpl @Inject constructor(
     // A successful reset posts a login event, not an email-sent one.
     validatePassword.executeAndPost(
         { authInteractor.resetPassword(password, clientId, resetPasswordToken) },
-        Companion::buildLoginEvent
+        AuthPresenter.Companion::buildLoginEvent
     )
   }
 }

@@ -45,7 +45,7 @@ class MePresenterImpl @Inject constructor(
         // The local stream and the remote load go through the same helper, so both update one
         // userState.
         userHelper.flowLocal(userInteractor.observeMe(account))
-        userHelper.loadRemote { userInteractor.getMe(account) }
+        userHelper.loadRemote({ userInteractor.getMe(account) })
     }
 
 }

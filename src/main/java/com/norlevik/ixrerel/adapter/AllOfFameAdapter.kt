@@ -55,7 +55,7 @@ class AllOfFameAdapter(var ctx: Context, var listFame: List<Fame>) : BaseAdapter
 
         val currentItem: Fame = this.getItem(position)
 
-        convView = view
+        convView = view!!
 
         // Update views.
         if (position % 2 == 0) {

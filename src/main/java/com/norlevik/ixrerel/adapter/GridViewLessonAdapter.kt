@@ -49,7 +49,7 @@ class GridViewLessonAdapter(var listItemLesson: ArrayList<LessonItem>, var ctx: 
         holder.showMore.visibility = View.GONE
         holder.tvName.text = lesson.name
         holder.tvCategoryName.text = lesson.categoryName
-        holder.rbDifficulty.rating = lesson.difficulty
+        holder.rbDifficulty.rating = lesson.difficulty.toFloat()
         // An unscored lesson shows the new badge and hides its stats and rank. A scored lesson
         // shows its stats, and shows its rank only when the rank is not -1.
         holder.tvNew.visibility = if (lesson.score == null)

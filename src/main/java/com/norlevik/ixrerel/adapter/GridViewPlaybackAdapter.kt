@@ -64,7 +64,7 @@ class GridViewPlaybackAdapter(var listItemPlayback: ArrayList<PlaybackItem>, var
         // Premium users never see the lock, whatever isPremium says for the item.
         holder.clLock.visibility = if (playback.isPremium) View.VISIBLE else View.GONE
 
-        if (BillingManager.isPremium) {
+        if (BillingManager.isPremium()) {
             holder.clLock.visibility = View.GONE
         }
 

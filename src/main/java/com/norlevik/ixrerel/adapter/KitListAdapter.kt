@@ -247,18 +247,18 @@ class KitListAdapter(
             val list: ArrayList<Int> = arrayListOf()
 
             // Left Stick
-            for (k in 0..drumKit.leftStick().size) {
-                list.add(drumKit.leftStick()[k].id.toInt())
+            for (k in 0..drumKit.leftStick().size()) {
+                list.add(drumKit.leftStick().get(k).getId().toInt())
             }
 
             // Bass drum
-            if (!drumKit.bassDrum.empty()) {
-                list.add(drumKit.bassDrum.id.toInt())
+            if (!drumKit.getBassDrum().empty()) {
+                list.add(drumKit.getBassDrum().getId().toInt())
             }
 
             // HiHat
-            if (!drumKit.hihat.empty()) {
-                list.add(drumKit.hihat.id.toInt())
+            if (!drumKit.getHihat().empty()) {
+                list.add(drumKit.getHihat().getId().toInt())
             }
 
             // Kit uuids map to listKit indexes one lower (uuid 3 is listKit[2]); kit mode passes

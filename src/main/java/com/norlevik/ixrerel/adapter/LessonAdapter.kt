@@ -77,7 +77,7 @@ class LessonAdapter (
             vh.showMore.visibility = View.GONE
             vh.tvName.text = lessonList[pos].name
             vh.tvCategoryName.text = lessonList[pos].categoryName
-            vh.rbDifficulty.rating = lessonList[pos].difficulty
+            vh.rbDifficulty.rating = lessonList[pos].difficulty.toFloat()
             // tvNew shows only for unscored lessons. Stats and rank are set in both branches
             // because holders are recycled.
             vh.tvNew.visibility = if (lessonList[pos].score == null){

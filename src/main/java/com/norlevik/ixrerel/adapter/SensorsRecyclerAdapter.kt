@@ -110,9 +110,9 @@ class SensorsRecyclerAdapter(var sensorsList: ArrayList<Sensor>, var ctx: Contex
                         override fun onClick(view: View?) {
                             // The flag is set before the sensor is handed to the details screen
                             // and that screen is started.
-                            sensor.isUpdating = true
+                            sensor.updating = true
 
-                            IxrerelDetailsActivity.setSensor(sensor)
+                            IxrerelDetailsActivity.sensor = sensor
                             IxrerelDetailsActivity.start(ctx)
                         }
                     })

@@ -68,6 +68,7 @@ object SensorManager {
     var discoveredSensors = arrayListOf<Sensor>()
     var macDiscoveredSensors = arrayListOf<String>()
     var connectedSensors = arrayListOf<Sensor>()
+    @JvmName("connectedSensorList") fun getConnectedSensors() = connectedSensors
     /**
      * Every method has an empty default, so a listener overrides only the events it needs.
      */
@@ -461,7 +462,7 @@ object SensorManager {
                                 } else if(characteristic.value[2].toInt() == 0xB9 || characteristic.value[2].toInt() == 0xB9.toByte().toInt()){
                                     // The fifth byte of the 0xB9 messages is stored as the shared
                                     // charleston position.
-                                    Data.charlestonPosition = characteristic.value[4]
+                                    Data.charlestonPosition = characteristic.value[4].toInt()
                                 }
                             }
                             SensorUtils.config.receiveConfigCharacteristic -> {
@@ -566,7 +567,7 @@ object SensorManager {
                 // -1 means no saved preset, so the default kit is used. Any failure while loading
                 // a preset also falls back to the default kit.
                 if (savedPreset != -1) {
-                    presetDao.getPreset(savedPreset).data
+                    presetDao.getPreset(savedPreset)!!.data
                 } else {
                     Constants.getKitByteArray()
                 }
@@ -597,9 +598,9 @@ object SensorManager {
             for (listener in listListener)
                 listener.onSensorConnected()
             sensor.getDrumKit()
-            sensor.connected = true
+            sensor.isConnected = true
             // These flags change last, after listeners have already heard onSensorConnected.
-            sensor.connecting = false
+            sensor.isConnecting = false
         }
     }
 

@@ -160,24 +160,24 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
         var bydefault = false
         when(sensorRole){
             SensorRole.RIGHT_HAND -> {
-                for (i in 0 until drumkit.rightStick().size) {
-                    DrumHelper.getInstrumentsByNote(drumkit.rightStick()[i].id).forEach {
+                for (i in 0 until drumkit.rightStick().size()) {
+                    DrumHelper.getInstrumentsByNote(drumkit.rightStick().get(i).getId()).forEach {
                         it.status = InstrumentStatus.ACTIVE
                     }
-                    noteInstrument.add(drumkit.rightStick()[i].id)
+                    noteInstrument.add(drumkit.rightStick().get(i).getId())
                 }
-                if(drumkit.rightStick().size == 0){
+                if(drumkit.rightStick().size() == 0){
                     bydefault = true
                 }
             }
             SensorRole.LEFT_HAND -> {
-                for (i in 0 until drumkit.leftStick().size) {
-                    DrumHelper.getInstrumentsByNote(drumkit.leftStick()[i].id).forEach {
+                for (i in 0 until drumkit.leftStick().size()) {
+                    DrumHelper.getInstrumentsByNote(drumkit.leftStick().get(i).getId()).forEach {
                         it.status = InstrumentStatus.ACTIVE
                     }
-                    noteInstrument.add(drumkit.leftStick()[i].id)
+                    noteInstrument.add(drumkit.leftStick().get(i).getId())
                 }
-                if(drumkit.leftStick().size == 0){
+                if(drumkit.leftStick().size() == 0){
                     bydefault = true
                 }
             }
@@ -194,16 +194,16 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
             SensorRole.RIGHT_FOOT_BASS_DRUM_ON_PEDAL -> {
                 // Activates instruments by list position, so reordering
                 // DrumHelper.getInstruments() changes which ones are switched on.
-                DrumHelper.getInstruments()[8].status = InstrumentStatus.ACTIVE
-                DrumHelper.getInstruments()[7].status = InstrumentStatus.ACTIVE
-                DrumHelper.getInstruments()[6].status = InstrumentStatus.ACTIVE
+                DrumHelper.instruments[8].status = InstrumentStatus.ACTIVE
+                DrumHelper.instruments[7].status = InstrumentStatus.ACTIVE
+                DrumHelper.instruments[6].status = InstrumentStatus.ACTIVE
                 noteInstrument.add(35)
                 noteInstrument.add(36)
             }
             SensorRole.LEFT_FOOT_HIHAT_ON_FOOT -> {
-                DrumHelper.getInstruments()[8].status = InstrumentStatus.ACTIVE
-                DrumHelper.getInstruments()[7].status = InstrumentStatus.ACTIVE
-                DrumHelper.getInstruments()[6].status = InstrumentStatus.ACTIVE
+                DrumHelper.instruments[8].status = InstrumentStatus.ACTIVE
+                DrumHelper.instruments[7].status = InstrumentStatus.ACTIVE
+                DrumHelper.instruments[6].status = InstrumentStatus.ACTIVE
                 noteInstrument.add(35)
                 noteInstrument.add(36)
             }
@@ -265,7 +265,7 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
 
     fun getDrumKit(handler: DrumKitHandler? = null){
         requests.add(DrumKitSensorRequest(handler))
-        var drumUit = MsgManager().drumKit
+        var drumUit = MsgManager().getDrumKit()
         writeCharacteristic(drumUit)
     }
 
@@ -310,7 +310,7 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
 
     fun getDrumKitInfos(handler: DrumKitInfoHandler? = null){
         requests.add(DrumKitInfoRequest(handler))
-        writeCharacteristic(MsgManager().drumKitInfo)
+        writeCharacteristic(MsgManager().getDrumKitInfo())
     }
 
     fun startGyroCalibration(handler: CalibInfoHandler){
@@ -336,7 +336,7 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
             // With clearInst, every instrument is set INACTIVE, including those of other sensors,
             // and noteInstrument is reset. Bass-drum roles then keep 36 on the right foot or 35 on
             // the left.
-            DrumHelper.getInstruments().forEach {
+            DrumHelper.instruments.forEach {
                 it.status = InstrumentStatus.INACTIVE
             }
 
@@ -388,7 +388,7 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
         // If no active instrument is a non-pedal one and any connected sensor is on a hand,
         // instruments for note 38 are activated before learning stops.
         var hasNoLetf = true
-        DrumHelper.getInstruments().forEach {
+        DrumHelper.instruments.forEach {
             if(it.status == InstrumentStatus.ACTIVE && !it.isPedale)hasNoLetf = false
         }
 
@@ -489,26 +489,26 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
                     var bydefault = false
                     when(sensorRole){
                         SensorRole.RIGHT_HAND -> {
-                            for(note in kit.getRight()) {
+                            for(note in kit.right) {
                                 val instruments = DrumHelper.getInstrumentsByNote(note.toInt())
                                 instruments.forEach { instru ->
                                     instru.status = InstrumentStatus.ACTIVE
                                     noteInstrument.add(instru.note)
                                 }
                             }
-                            if(kit.getRight().size == 0){
+                            if(kit.right.size == 0){
                                 bydefault = true
                             }
                         }
                         SensorRole.LEFT_HAND -> {
-                            for(note in kit.getLeft()) {
+                            for(note in kit.left) {
                                 val instruments = DrumHelper.getInstrumentsByNote(note.toInt())
                                 instruments.forEach { instru ->
                                     instru.status = InstrumentStatus.ACTIVE
                                     noteInstrument.add(instru.note)
                                 }
                             }
-                            if(kit.getLeft().size == 0){
+                            if(kit.left.size == 0){
                                 bydefault = true
                             }
                         }
@@ -523,16 +523,16 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
                             noteInstrument.add(36)
                         }
                         SensorRole.RIGHT_FOOT_BASS_DRUM_ON_PEDAL -> {
-                            DrumHelper.getInstruments()[8].status = InstrumentStatus.ACTIVE
-                            DrumHelper.getInstruments()[7].status = InstrumentStatus.ACTIVE
-                            DrumHelper.getInstruments()[6].status = InstrumentStatus.ACTIVE
+                            DrumHelper.instruments[8].status = InstrumentStatus.ACTIVE
+                            DrumHelper.instruments[7].status = InstrumentStatus.ACTIVE
+                            DrumHelper.instruments[6].status = InstrumentStatus.ACTIVE
                             noteInstrument.add(35)
                             noteInstrument.add(36)
                         }
                         SensorRole.LEFT_FOOT_HIHAT_ON_FOOT -> {
-                            DrumHelper.getInstruments()[8].status = InstrumentStatus.ACTIVE
-                            DrumHelper.getInstruments()[7].status = InstrumentStatus.ACTIVE
-                            DrumHelper.getInstruments()[6].status = InstrumentStatus.ACTIVE
+                            DrumHelper.instruments[8].status = InstrumentStatus.ACTIVE
+                            DrumHelper.instruments[7].status = InstrumentStatus.ACTIVE
+                            DrumHelper.instruments[6].status = InstrumentStatus.ACTIVE
                             noteInstrument.add(35)
                             noteInstrument.add(36)
                         }

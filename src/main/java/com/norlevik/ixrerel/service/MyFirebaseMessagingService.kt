@@ -21,7 +21,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val db = AppDataBase.getInstance(baseContext)
             val dao = db.lessonDao()
 
-            val version = dao.version
+            val version = dao.getVersion()
             ApiManager.onRefreshLesson(version = version)
         }
     }

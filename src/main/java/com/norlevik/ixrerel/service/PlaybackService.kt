@@ -100,7 +100,7 @@ class PlaybackService : Service() {
         BillingManager.setupBillingClient(ctx)
 
         GlobalScope.launch {
-            val currentPlayback = Data.playbackDao.getPlayback(playbackId)
+            val currentPlayback = Data.playbackDao.getPlayback(playbackId)!!
 
             playbackUid = playbackId
 
@@ -311,7 +311,7 @@ class PlaybackService : Service() {
             // Any exception, including an empty playlist's index lookup, is dropped and no
             // listener is told anything.
             try{
-                val currentPlayback = Data.playbackDao.getPlayback(playbackUid)
+                val currentPlayback = Data.playbackDao.getPlayback(playbackUid)!!
 
                 var index = 0
                 var indexTmp = 0

@@ -37,11 +37,14 @@ object Data {
     var isCalibrated = false
     var isLowMemory = false
     var isRec = false
-    var isSharing = false
+    var sharing = false
+    fun isSharing() = sharing
 
-    var isPlayable = true
-    var isBattery = true
-    var isTuto = true
+    var playable = true
+    val isPlayable get() = playable
+    var battery = true
+    val isBattery get() = battery
+    var tuto = true
     var isFirstStartApp = true
 
     var ez = true
@@ -62,7 +65,7 @@ object Data {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             // binder comes from the service to reach its methods
             val binder = service as MusicService.MusicBinder
-            musicService = binder.service
+            musicService = binder.getService()
             mBound = true
         }
 
@@ -99,20 +102,20 @@ object Data {
     var categories = listOf<CategoryResponse>()
 
 
-    fun getLessonDao(): LessonDao = db.lessonDao()
-    fun getCategoryDao(): CategoryDao = db.categoryDao()
-    fun getSessionDao(): SessionDao = db.sessionDao()
-    fun getKitDao(): KitDao = db.kitDao()
-    fun getPresetDao(): PresetDao = db.presetDao()
+    val lessonDao: LessonDao get() = db.lessonDao()
+    val categoryDao: CategoryDao get() = db.categoryDao()
+    val sessionDao: SessionDao get() = db.sessionDao()
+    val kitDao: KitDao get() = db.kitDao()
+    val presetDao: PresetDao get() = db.presetDao()
 
-    fun getAllKit(): List<Kit> = getKitDao().getAll()
-    fun getAllPreset(): List<Preset> = getPresetDao().getAll()
-    fun getAllSession(): List<Session> = getSessionDao().getAll()
-    fun getAllLesson(): List<Lesson> = getLessonDao().getAll()
-    fun getAllCategory(): List<Category> = getCategoryDao().getAll()
+    val allKit: List<Kit> get() = kitDao.getAll()
+    val allPreset: List<Preset> get() = presetDao.getAll()
+    val allSession: List<Session> get() = sessionDao.getAll()
+    val allLesson: List<Lesson> get() = lessonDao.getAll()
+    val allCategory: List<Category> get() = categoryDao.getAll()
 
-    fun getPlaybackDao(): PlaybackDao = db.playbackDao()
-    fun getFavoriteDao(): FavoriteDao = db.favoriteDao()
-    fun getPlaybackCategoryDao(): PlaybackCategoryDao = db.playbackCategoryDao()
+    val playbackDao: PlaybackDao get() = db.playbackDao()
+    val favoriteDao: FavoriteDao get() = db.favoriteDao()
+    val playbackCategoryDao: PlaybackCategoryDao get() = db.playbackCategoryDao()
 
 }

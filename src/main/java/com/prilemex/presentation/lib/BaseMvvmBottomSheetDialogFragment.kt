@@ -38,7 +38,7 @@ abstract class BaseMvvmBottomSheetDialogFragment<VB : ViewDataBinding> : BaseMvv
 		super.onViewCreated(view, savedInstanceState)
 		// Runs on every show, when the view already sits in the dialog's sheet container; setting
 		// the callback again replaces the earlier one.
-		dialog.setOnShowListener { dialog ->
+		dialog!!.setOnShowListener { dialog ->
 			// dialog的BottomSheetCallback
 			getBehavior(view)?.setBottomSheetCallback(mBehaviorCallback)
 			onShow(dialog)

@@ -15,11 +15,11 @@ class AuthenticatorInterceptor(private val tokenRepository: TokenRepository,
     private val LOCK = Any()
 
     @Throws(IOException::class)
-    override fun authenticate(route: Route, response: Response): Request? {
+    override fun authenticate(route: Route?, response: Response): Request? {
         // Concurrent 401 responses refresh one at a time instead of each forcing its own refresh.
         synchronized(LOCK) {
             val accountName = tokenRepository.getCurrentAccount()?.name
-            val requestBuilder = response.request().newBuilder()
+            val requestBuilder = response.request.newBuilder()
             // With no current account, the request is returned unchanged, so OkHttp retries it as
             // is.
             if (accountName != null) {
@@ -60,7 +60,7 @@ class AuthenticatorInterceptor(private val tokenRepository: TokenRepository,
     }
 
     private fun getAuthorizationToken(accountName: String, forceRefresh: Boolean): String? {
-        return tokenRepository.getToken(accountName, true, forceRefresh)?.formattedAccessToken
+        return tokenRepository.getToken(accountName, true, forceRefresh)?.getFormattedAccessToken()
     }
 
     companion object {

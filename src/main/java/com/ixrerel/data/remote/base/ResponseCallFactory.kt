@@ -6,6 +6,7 @@ import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import okhttp3.Request
+import okio.Timeout
 import retrofit2.Call
 import retrofit2.CallAdapter
 import retrofit2.Callback
@@ -39,6 +40,8 @@ class ResponseCallFactory : CallAdapter.Factory() {
 
     override fun cancel() = call.cancel()
 
+    override fun timeout(): Timeout = call.timeout()
+
     override fun enqueue(callback: Callback<T>) = call.enqueue(callback)
 
     @Throws(IOException::class)
@@ -47,7 +50,7 @@ class ResponseCallFactory : CallAdapter.Factory() {
       // A 401 response is handed back instead of thrown, so callers must check the status. Every
       // other non-2xx status throws ResponseException.
       if (response.isSuccessful || response.code() == 401) return response
-      throw ResponseException(response.message(), response.message(), response.code(), response.raw().request().url().toString())
+      throw ResponseException(response.message(), response.message(), response.code(), response.raw().request.url.toString())
     }
 
     override fun isCanceled() = call.isCanceled
@@ -59,7 +62,7 @@ class ResponseCallFactory : CallAdapter.Factory() {
     override fun paginedBody(): PaginedData<T> {
       val response = execute()
       val header = response.headers()
-      return PaginedData(response.body()!!).apply {
+      return PaginedData<T>(response.body()!!).apply {
         try {
           perPage = Integer.parseInt(header[PER_PAGE])
           totalPages = Integer.parseInt(header[TOTAL]).let {

@@ -5,13 +5,13 @@ import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule
 import com.norlevik.ixrerel.injection.contributor.ServiceContributorModule
 import dagger.BindsInstance
 import dagger.Component
-import dagger.android.support.AndroidSupportInjectionModule
+import dagger.android.AndroidInjectionModule
 import javax.inject.Singleton
 
 @Singleton
 @Component(modules = arrayOf(
         AppModule::class,
-        AndroidSupportInjectionModule::class,
+        AndroidInjectionModule::class,
         ActivityContributorModule::class,
         ServiceContributorModule::class
 )

@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import com.norlevik.ixrerel.App
 import com.norlevik.ixrerel.injection.Injectable
 import dagger.android.AndroidInjection
-import dagger.android.support.AndroidSupportInjection
-import dagger.android.support.HasSupportFragmentInjector
+import dagger.android.AndroidInjector
+import dagger.android.HasFragmentInjector
 
 /**
  * init must run before any activity is created, or activities created earlier are never injected.
@@ -59,14 +59,14 @@ object AppInjector {
         (activity as? FragmentActivity)?.let {
             // Fragment injection is hooked only when the host activity supplies a fragment
             // injector.
-            if (it is HasSupportFragmentInjector) {
+            if (it is HasFragmentInjector) {
                 it.supportFragmentManager.registerFragmentLifecycleCallbacks(
                         object : FragmentManager.FragmentLifecycleCallbacks() {
 
                             // Injection on attach happens before the fragment's onCreate.
-                            override fun onFragmentAttached(fm: FragmentManager?, f: Fragment?, ctx: Context?) {
+                            override fun onFragmentAttached(fm: FragmentManager, f: Fragment, ctx: Context) {
                                 if (f is Injectable) {
-                                    AndroidSupportInjection.inject(f)
+                                    (it.fragmentInjector() as AndroidInjector<Fragment>).inject(f)
                                 }
                             }
                         },

@@ -59,8 +59,8 @@ import com.norlevik.ixrerel.ui.auth.password.ValidatePasswordActivity_MembersInj
 import com.norlevik.ixrerel.ui.auth.register.AuthPagerAdapter;
 import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity;
 import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity_MembersInjector;
-import com.norlevik.ixrerel.ui.main.MainActivity;
-import com.norlevik.ixrerel.ui.main.MainActivity_MembersInjector;
+import com.norlevik.ixrerel.ui.MainActivity;
+import com.norlevik.ixrerel.ui.MainActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.main.MainViewModel;
 import com.norlevik.ixrerel.ui.main.MainViewModel_Factory;
 import com.norlevik.ixrerel.ui.onboard.OnboardActivity;

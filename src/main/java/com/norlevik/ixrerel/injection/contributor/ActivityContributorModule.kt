@@ -10,7 +10,7 @@ import com.norlevik.ixrerel.ui.auth.AuthActivity
 import com.norlevik.ixrerel.ui.auth.password.ForgotPasswordActivity
 import com.norlevik.ixrerel.ui.auth.password.ValidatePasswordActivity
 import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.onboard.OnboardActivity
 import com.norlevik.ixrerel.ui.sensors.SensorsActivity
 import com.norlevik.ixrerel.ui.sensors.config.SensorConfigActivity

@@ -7,7 +7,7 @@ import com.norlevik.ixrerel.ui.settings.SettingsDetailFragment;
 import dagger.Binds;
 import dagger.Subcomponent;
 import dagger.android.AndroidInjector;
-import dagger.android.support.FragmentKey;
+import dagger.multibindings.ClassKey;
 import dagger.multibindings.IntoMap;
 
 /**
@@ -28,7 +28,7 @@ public abstract class ConfigModule_BindSettingsDetailFragment {
    */
   @Binds
   @IntoMap
-  @FragmentKey(SettingsDetailFragment.class)
+  @ClassKey(SettingsDetailFragment.class)
   abstract AndroidInjector.Factory<? extends Fragment> bindAndroidInjectorFactory(
       SettingsDetailFragmentSubcomponent.Builder builder);
 

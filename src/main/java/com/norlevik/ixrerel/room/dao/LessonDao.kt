@@ -18,7 +18,7 @@ interface LessonDao {
   @Query("SELECT * FROM Lesson WHERE uuid = :lessonId LIMIT 1")
   fun getLesson(lessonId: Int): Lesson?
 
-  @Query("SELECT * FROM Lesson WHERE category_uuid = :categoryId")
+  @Query("SELECT * FROM Lesson WHERE uid_category = :categoryId")
   fun getLessonFromCategory(categoryId: Int): List<Lesson>
 
   /**

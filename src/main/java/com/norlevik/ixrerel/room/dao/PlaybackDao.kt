@@ -11,7 +11,7 @@ interface PlaybackDao {
   @Query("SELECT * FROM Playback WHERE uuid = :playbackId LIMIT 1")
   fun getPlayback(playbackId: Int) : Playback?
 
-  @Query("SELECT * FROM Playback WHERE category_uuid = :categoryId")
+  @Query("SELECT * FROM Playback WHERE uuid_category = :categoryId")
   fun getPlaybackFromCategory(categoryId: Int) : List<Playback>
 
   /**

@@ -15,7 +15,7 @@ interface PresetDao {
   @Query("SELECT * FROM Preset WHERE rowid = :rowId LIMIT 1")
   fun getPresetByRowId(rowId: Long): Preset?
 
-  @Query("SELECT * FROM Preset WHERE _id = :presetId LIMIT 1")
+  @Query("SELECT * FROM Preset WHERE uuid = :presetId LIMIT 1")
   fun getPreset(presetId: Int) : Preset?
 
   @Query("SELECT * FROM Preset")

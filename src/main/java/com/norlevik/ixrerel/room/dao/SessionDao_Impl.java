@@ -14,6 +14,7 @@ import com.norlevik.ixrerel.room.entity.Session;
 import com.norlevik.ixrerel.room.model.MyRadarScore;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -662,5 +663,9 @@ public final class SessionDao_Impl implements SessionDao {
       _cursor.close();
       _statement.release();
     }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
   }
 }

@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
 
 import com.norlevik.ixrerel.room.dao.CategoryDao
 import com.norlevik.ixrerel.room.dao.FavoriteDao
@@ -22,12 +23,14 @@ import com.norlevik.ixrerel.room.entity.Playback
 import com.norlevik.ixrerel.room.entity.PlaybackCategory
 import com.norlevik.ixrerel.room.entity.Preset
 import com.norlevik.ixrerel.room.entity.Session
+import com.norlevik.ixrerel.room.model.Converters
 
 /**
  * Database for Lessons, Playbacks and Kits
  */
 @Database(entities = [Category::class, Kit::class, Lesson::class, Session::class, Playback::class,
                      Preset::class, Favorite::class, PlaybackCategory::class], version = 1)
+@TypeConverters(Converters::class)
 /**
  * Bump version whenever an entity changes. Because of the destructive fallback, a version change
  * without a migration drops and recreates every table, so stored sessions, favorites and presets

@@ -16,7 +16,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 
-@Entity(tableName = "lessons")
+@Entity(tableName = "Lesson")
 class Lesson(
     @PrimaryKey @ColumnInfo(name= COLUMN_NAME_UUID) var uuid : Int,
     @ColumnInfo(name= COLUMN_NAME_NAME) val name : String,
@@ -66,7 +66,7 @@ class Lesson(
                     val lessonToAdd = gson.fromJson (obj.toString(), LessonResponse::class.java)
                     // The debug column is filled from the response's debug_2 field, not from a
                     // field named debug.
-                    lessonDao.insertAll(Lesson(lessonToAdd.uuid,lessonToAdd.name,lessonToAdd.label,lessonToAdd.debug_2,lessonToAdd.difficulty,lessonToAdd.price,lessonToAdd.isLock,lessonToAdd.uid_category,lessonToAdd.created_at,lessonToAdd.updated_at,lessonToAdd.position))
+                    lessonDao.insertAll(Lesson(lessonToAdd.uuid,lessonToAdd.name,lessonToAdd.label,lessonToAdd.getDebug_2(),lessonToAdd.difficulty,lessonToAdd.price,lessonToAdd.getIsLock(),lessonToAdd.uid_category,lessonToAdd.created_at,lessonToAdd.updated_at,lessonToAdd.position))
                     // The asset path is built from the lesson name, so each name needs a matching
                     // improve/<name>.mid asset.
                     stockFile(ctx,lessonToAdd.name)

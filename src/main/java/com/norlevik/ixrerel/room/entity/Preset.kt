@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.utils.Constants
 
-@Entity (tableName = "presets")
+@Entity (tableName = "Preset")
 data class Preset(
     @ColumnInfo(name = COLUMN_NAME_NAME) val name : String,
     @ColumnInfo(name = COLUMN_NAME_DATA) val data : String,

@@ -8,12 +8,12 @@ import androidx.room.PrimaryKey
 
 /**
  * Deleting a Lesson deletes its sessions through CASCADE. lesson_uuid must hold a value found in
- * Lesson's remote_uuid column, or the insert fails.
+ * Lesson's uuid column, or the insert fails.
  */
 @Entity(tableName = "session", foreignKeys = [
     ForeignKey(
         entity = Lesson::class,
-        parentColumns = arrayOf("remote_uuid"),
+        parentColumns = arrayOf("uuid"),
         childColumns = arrayOf("lesson_uuid"),
         onDelete = CASCADE
     )])

@@ -9,6 +9,7 @@ import ixvazo.sdk.MsgManager
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.injection.scopes.ActivityScope
 import com.norlevik.ixrerel.model.InstrumentStatus
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import com.norlevik.ixrerel.ui.sensors.SensorInputs
 import com.prilemex.presentation.lib.LifeCycle

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import ixvazo.sdk.MsgManager;
 
+import com.norlevik.ixrerel.ui.MainActivity;
 import com.norlevik.ixrerel.ui.sensors.DrumHelper;
 import com.prilemex.presentation.lib.event.EventBus;
 import com.prilemex.presentation.lib.util.ToastManager;

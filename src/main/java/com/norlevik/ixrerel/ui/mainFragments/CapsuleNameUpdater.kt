@@ -9,7 +9,7 @@ import com.norlevik.ixrerel.utils.SavedSharedPreference
  * Ids -1 to -4 map to built-in preset names, and any other id is read from presetDao. A failed
  * lookup resets the saved preset to -1 and shows the default name.
  */
-suspend fun updateCapsuleName(capsuleClick: CapsuleClickListener) {
+suspend fun updateCapsuleName(capsuleClick: PlayFragmentOnViewCreatedClickCapsule1) {
     // Built-in presets use negative ids
     val capsuleName = try {
         when (capsuleClick.fragment.uidPreset) {
@@ -17,7 +17,7 @@ suspend fun updateCapsuleName(capsuleClick: CapsuleClickListener) {
             -3 -> capsuleClick.fragment.getString(R.string.american_preset_name)
             -2 -> capsuleClick.fragment.getString(R.string.default_left_preset_name)
             -1 -> capsuleClick.fragment.getString(R.string.preset_default_name)
-            else -> capsuleClick.fragment.presetDao.getPreset(capsuleClick.fragment.uidPreset).name
+            else -> capsuleClick.fragment.presetDao.getPreset(capsuleClick.fragment.uidPreset)!!.name
         }
     } catch (e: Exception) {
         SavedSharedPreference.setSavedPreset(capsuleClick.fragment.myActivity, -1)

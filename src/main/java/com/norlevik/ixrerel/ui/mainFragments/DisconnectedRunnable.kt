@@ -59,7 +59,7 @@ class DisconnectedRunnable(
             this.fragment!!.myActivity.onHideMenu(0)
             // The rest of the disconnect handling continues in a coroutine that receives this
             // runnable.
-            GlobalScope.launch(block = OnDisconnectedConfigCoroutine(this))
+            GlobalScope.launch { fragment.updateCapsuleName() }
         } else {
             // Normal path: show the tempo controls, hide the preset kit list, refresh the adapter
             // and bring back the recording timer and icon.
@@ -69,7 +69,7 @@ class DisconnectedRunnable(
                 View.GONE
             this.fragment.myActivity.onHideMenu(0)
             this.fragment.adapter.notifyDataSetChanged()
-            GlobalScope.launch(block = OnDisconnectedNormalCoroutine(this))
+            GlobalScope.launch { fragment.resetPresetCapsuleName() }
             this.fragment.requireView().findViewById<LinearLayout>(R.id.LlCapsule).background =
                 this.fragment.myActivity.getDrawable(R.drawable.btn_rounded_ixrerel)
             this.fragment.requireView().findViewById<TextView>(R.id.txtCapsule).setTextColor(

@@ -11,9 +11,9 @@ import com.norlevik.ixrerel.R
  * Runs on gyro success. It stores state 1 on the sensor and plays the success animation. When the
  * animation ends, it reveals the magnetometer step.
  */
-internal class GyroSuccessRunnable(private val handler: CalibrationHandler) : Runnable {
+internal class GyroSuccessRunnable(private val handler: SensorCalibHandler) : Runnable {
     override fun run() {
-        handler.fragment.sensor.setCalibGyroState(1)
+        handler.fragment.sensor.calibGyroState = 1
         // Cancelling stays blocked while the success animation plays. onAnimationEnd turns it back
         // on.
         handler.fragment.canCancel = false

@@ -46,7 +46,7 @@ suspend fun PlayFragment.loadPresetList() {
                             }
                         } catch (q: Exception) {
                         }
-                        adapter.setListPreset(Data.allPreset)
+                        adapter.listPreset = Data.allPreset
                         myActivity.runOnUiThread {
                             adapter.notifyDataSetChanged()
                         }
@@ -77,7 +77,7 @@ suspend fun PlayFragment.loadPresetList() {
                 -3 -> getString(R.string.american_preset_name)
                 -2 -> getString(R.string.default_left_preset_name)
                 -1 -> getString(R.string.preset_default_name)
-                else -> presetDao.getPreset(uidPreset).name
+                else -> presetDao.getPreset(uidPreset)!!.name
             }
         } catch (e: Exception) {
             // A failed lookup resets the saved preset to -1 and shows the default name.

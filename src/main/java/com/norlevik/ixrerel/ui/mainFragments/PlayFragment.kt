@@ -67,6 +67,7 @@ import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
 import kotlin.jvm.JvmStatic
+import kotlin.jvm.internal.Ref
 import kotlin.properties.Delegates
 import kotlinx.android.synthetic.main.dialog_name_midi.view.*
 import kotlinx.android.synthetic.main.fragment_play.*
@@ -165,7 +166,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                 }
             }
             isActiveMetronome = !isActiveMetronome
-            Data.musicService?.start()
+            Data.musicService?.native_onStart()
             setIsActiveMetronome(isActiveMetronome)
         }
         imgAddTempo.setOnClickListener {
@@ -658,7 +659,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
     /**
      * Before success only Config is shown. After success, Reconfig and Delete are shown instead.
      */
-    private var configSensorSuccess: Boolean by Delegates.observable(false) { _, _, success ->
+    var configSensorSuccess: Boolean by Delegates.observable(false) { _, _, success ->
         LlBtnConfig.visibility = if (success) View.GONE else View.VISIBLE
         LlBtnReconfig.visibility = if (success) View.VISIBLE else View.GONE
         LlBtnDelete.visibility = if (success) View.VISIBLE else View.GONE
@@ -885,21 +886,21 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
         // The left-foot sensor follows the kit. A bass drum id of 35 turns a left-foot hi-hat
         // sensor into a left-foot bass drum, and otherwise a hihat id of 44 turns it back. Only
         // the first matching sensor changes, and its id is kept equal to its role.
-        if (kit.bassDrum.id == 35) {
+        if (kit.getBassDrum().getId() == 35) {
             SensorManager.connectedSensors.find {
                 it.sensorRole == SensorRole.LEFT_FOOT_HIHAT_ON_FOOT
             }
                 ?.let {
                     it.sensorRole = SensorRole.LEFT_FOOT_BASS_DRUM_ON_FOOT
-                    it.id = it.sensorRole
+                    it.setId(it.sensorRole)
                 }
-        } else if (kit.hihat.id == 44) {
+        } else if (kit.getHihat().getId() == 44) {
             SensorManager.connectedSensors.find {
                 it.sensorRole == SensorRole.LEFT_FOOT_BASS_DRUM_ON_FOOT
             }
                 ?.let {
                     it.sensorRole = SensorRole.LEFT_FOOT_HIHAT_ON_FOOT
-                    it.id = it.sensorRole
+                    it.setId(it.sensorRole)
                 }
         }
         // Statuses are cleared before the notes are reassigned.
@@ -915,7 +916,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                 SensorRole.LEFT_HAND -> {
                     val tempNote = kit.leftStick()
                     for (note in 0 until tempNote.size()) {
-                        noteList.add(tempNote[note].id)
+                        noteList.add(tempNote.get(note).getId())
                     }
                     // A hand sensor whose stick list is empty is given note 38.
                     if (tempNote.empty()) {
@@ -925,7 +926,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                 SensorRole.RIGHT_HAND -> {
                     val tempNote = kit.rightStick()
                     for (note in 0 until tempNote.size()) {
-                        noteList.add(tempNote[note].id)
+                        noteList.add(tempNote.get(note).getId())
                     }
                     if (tempNote.empty()) {
                         containSnare = true
@@ -958,32 +959,10 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
     fun saveKitFromSensors(name: String) {
         // Nothing happens without a connected sensor.
         if (connectedSensors.size >= 1) {
-            var kit: DrumKit? = null
+            val kit = Ref.ObjectRef<DrumKit>()
             nbSensor = 0
             for (sensor in connectedSensors) {
-                sensor.getDrumKit(object : DrumKitHandler() {
-                    override fun process(drumKit: DrumKit) {
-                        // Only kits with a non-zero id are counted. If any sensor answers with id
-                        // 0, the count never equals the sensor count and no preset is saved.
-                        if (drumKit.id != 0)
-                            nbSensor++
-                        if (kit == null) {
-                            // kit keeps the first kit received.
-                            kit = drumKit
-                        }
-
-                        if (nbSensor == connectedSensors.size) {
-                            // The insert and the adapter refresh run on the main dispatcher.
-                            GlobalScope.launch(Dispatchers.Main) {
-                                if (!adapter.isKit) {
-                                    val newPreset = adapter.kit.requestPreset()
-                                    uidPreset = kitDao.insert(newPreset).toInt()
-                                    adapter.notifyDataSetChanged()
-                                }
-                            }
-                        }
-                    }
-                })
+                sensor.getDrumKit(SaveKitFromSensorsHandler(this, kit, name))
             }
         }
     }
@@ -1001,9 +980,9 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
             .asSequence()
             .filter { s ->
                 if (configInstrument.isPedale) {
-                    if (configInstrument.isCharlestonPedal) s.isHiHatPedal else s.isNotHiHatPedal
+                    if (configInstrument.isCharlestonPedal) s.isHiHatPedal() else s.isNotHiHatPedal()
                 } else {
-                    s.isOnHand
+                    s.isOnHand()
                 }
             }
             .toList()
@@ -1106,7 +1085,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
         }
     }
 
-    private var infoHandler: DrumKitInfoHandler = object : DrumKitInfoHandler() {
+    private var infoHandler: DrumKitInfoHandler = object : DrumKitInfoHandler {
         override fun process(kit: DrumKitInfo) {
             init()
         }

@@ -29,9 +29,9 @@ class SaveKitFromSensorsHandler(private val fragment: PlayFragment, private val 
     override fun process(kit: DrumKit, id : Int) {
         // A report whose own stick is empty shows the not-found message and is neither merged nor
         // counted, so this round cannot reach the save below.
-        if(kit.leftStick().empty() && id == SensorRole.LEFT_HAND.getSensorId() ||
-            kit.rightStick().empty() && id == SensorRole.RIGHT_HAND.getSensorId() ){
-            fragment.myActivity.runOnUiThread(SaveKitFromSensorsNotFoundRunnable(this))
+        if(kit.leftStick().empty() && id == SensorRole.LEFT_HAND.sensorId ||
+            kit.rightStick().empty() && id == SensorRole.RIGHT_HAND.sensorId ){
+            fragment.myActivity.runOnUiThread(SaveKitFromSensorsNotFoundRunnable(fragment))
         }else {
 
             // The first report replaces the held kit and later ones merge into it. Saving starts
@@ -66,7 +66,7 @@ class SaveKitFromSensorsHandler(private val fragment: PlayFragment, private val 
 
                     // Insert returns only the row id, so the row is read back to get its generated
                     // uuid.
-                    val presetByRowId = fragment.presetDao.getPresetByRowId(insert)
+                    val presetByRowId = fragment.presetDao.getPresetByRowId(insert)!!
                     // Get uid of current preset
                     fragment.uidPreset = presetByRowId.uuid
 
@@ -78,7 +78,7 @@ class SaveKitFromSensorsHandler(private val fragment: PlayFragment, private val 
 
                     ApiManager.setPreset(presetBody, presetByRowId)
 
-                    fragment.adapter.setListPreset(fragment.presetDao.getAll())
+                    fragment.adapter.listPreset = fragment.presetDao.getAll()
                     SavedSharedPreference.setSavedPreset(
                         fragment.myActivity,
                         fragment.uidPreset
@@ -92,7 +92,7 @@ class SaveKitFromSensorsHandler(private val fragment: PlayFragment, private val 
                             -2 -> fragment.getString(R.string.default_left_preset_name)
                             -3 -> fragment.getString(R.string.american_preset_name)
                             -4 -> fragment.getString(R.string.american_left_preset_name)
-                            else -> fragment.presetDao.getPreset(fragment.uidPreset).name
+                            else -> fragment.presetDao.getPreset(fragment.uidPreset)!!.name
                         }
                     } catch (e: Exception) {
                         SavedSharedPreference.setSavedPreset(
@@ -118,10 +118,10 @@ class SaveKitFromSensorsHandler(private val fragment: PlayFragment, private val 
                     var len = 0
                     // len counts the left-stick entries, and every instrument mapped to each
                     // entry's note is marked active.
-                    for (i in 0 until savedDrumkit.element!!.leftStick().size) {
+                    for (i in 0 until savedDrumkit.element!!.leftStick().size()) {
                         len++
                         val inst: List<Instrument> =
-                            DrumHelper.getInstrumentsByNote(savedDrumkit.element!!.leftStick()[i].id)
+                            DrumHelper.getInstrumentsByNote(savedDrumkit.element!!.leftStick().get(i).getId())
                         for (elem in inst) {
                             elem.status = InstrumentStatus.ACTIVE
                         }

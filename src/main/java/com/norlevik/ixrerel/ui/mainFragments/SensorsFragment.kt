@@ -542,7 +542,7 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
 
         // Called before the post, on the thread that delivered the data; only the redraw and bar
         // animation run on the UI thread.
-        recyclerViewAdapter.setSelectedAnimator(sensor.sensorRole.sensorId)
+        recyclerViewAdapter.selectedAnimator = sensor.sensorRole.sensorId
         myActivity.runOnUiThread(object : Runnable {
             override fun run() {
                 recyclerViewAdapter.notifyDataSetChanged()
@@ -728,7 +728,7 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
     private fun sendSensiToSensor(data: FloatArray) {
         val sensors = SensorManager.connectedSensors
         for (sensor in sensors) {
-            sensor.sensi = data
+            sensor.setSensi(data)
         }
     }
 
@@ -738,12 +738,7 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
         // back to the UI thread. A new list replaces the old one, so a reader never sees it half
         // cleared.
         GlobalScope.launch {
-            sensiArray = ArrayList<FloatArray>()
-            for (connectedSensor in SensorManager.connectedSensors) {
-                sensiArray.add(connectedSensor.sensi)
-            }
-
-            initSensiBar()
+            getSensiFromSensorTask()
         }
     }
 

@@ -31,7 +31,7 @@ import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.adapter.SensorBinder
 import com.norlevik.ixrerel.model.Sensor
 import com.norlevik.ixrerel.model.SensorRole
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.sensors.config.SensorConfigActivity
 import com.norlevik.ixrerel.utils.SensorUtils
 import com.prilemex.presentation.lib.LifeCycle

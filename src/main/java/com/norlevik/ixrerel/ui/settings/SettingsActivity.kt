@@ -24,7 +24,7 @@ import com.norlevik.ixrerel.databinding.ActivitySettingsBinding
 import com.norlevik.ixrerel.injection.Injectable
 import com.norlevik.ixrerel.model.SensorRole
 import com.norlevik.ixrerel.ui.auth.AuthActivity
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import com.norlevik.ixrerel.ui.settings.instrument.InstrumentConfigActivity
 import com.norlevik.ixrerel.utils.DrumUtils

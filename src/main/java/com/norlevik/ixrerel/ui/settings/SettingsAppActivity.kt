@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import android.view.View
 import android.view.WindowManager
 import com.norlevik.ixrerel.R
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import com.norlevik.ixrerel.utils.Utils
 import kotlinx.android.synthetic.main.activity_settings_app.*

@@ -12,7 +12,7 @@ import com.norlevik.ixrerel.SampleDownloaderActivity
 import com.norlevik.ixrerel.api.AppVersionObject
 import com.norlevik.ixrerel.api.NetworkApi
 import com.norlevik.ixrerel.injection.Injectable
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import com.ixrerel.domain.interactor.AuthInteractor
 import com.prilemex.common.exception.UnauthorizedException

@@ -8,7 +8,7 @@ open class Holder<out VB : ViewDataBinding>(val binding: VB) : RecyclerView.View
     /**
      * Pending bindings run at once rather than on the next frame.
      */
-    fun <T : Any> bind(binder: AdapterBinder, item: T, position: Int, payloads: MutableList<Any>?) {
+    fun <T : Any> bind(binder: AdapterBinder, item: T, position: Int, payloads: List<Any>?) {
         binder.bind(binding, item, position, payloads)
         binding.executePendingBindings()
     }

@@ -241,12 +241,12 @@ fun ObservableBoolean.observe(): io.reactivex.Observable<Boolean> = io.reactivex
  * this stream. observeNullable wraps values instead.
  */
 fun <T> ObservableField<T>.observe(): io.reactivex.Observable<T> = io.reactivex.Observable.create<T> { subscriber ->
-  subscriber.onNext(get())
+  subscriber.onNext(get() as T)
 
   val o = object : android.databinding.Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(observable: Observable, id: Int) {
       try {
-        subscriber.onNext((observable as ObservableField<T>).get())
+        subscriber.onNext((observable as ObservableField<T>).get() as T)
       } catch (e: Exception) {
         subscriber.onError(e)
       }
@@ -261,12 +261,12 @@ fun <T> ObservableField<T>.observe(): io.reactivex.Observable<T> = io.reactivex.
     .observeOn(AndroidSchedulers.mainThread())
 
 fun <T :Parcelable> ObservableParcelable<T>.observe(): io.reactivex.Observable<T> = io.reactivex.Observable.create<T> { subscriber ->
-  subscriber.onNext(get())
+  subscriber.onNext(get() as T)
 
   val o = object : android.databinding.Observable.OnPropertyChangedCallback() {
     override fun onPropertyChanged(observable: Observable, id: Int) {
       try {
-        subscriber.onNext((observable as ObservableParcelable<T>).get())
+        subscriber.onNext((observable as ObservableParcelable<T>).get() as T)
       } catch (e: Exception) {
         subscriber.onError(e)
       }

@@ -21,7 +21,7 @@ class Optional<T> {
      *
      * @throws NoSuchElementException if no value is wrapped by this instance
      */
-    operator fun get(): T {
+    fun get(): T {
         // Throws NoSuchElementException on empty, so check isPresent or use ifPresent first.
         if (value == null) {
             throw NoSuchElementException("No value present")

@@ -6,10 +6,8 @@ interface Presenter<V>: LifeCycle {
     fun isStarted(): Boolean
     fun isCreated(): Boolean
     fun isFirstStart(): Boolean
-    fun getRemoteRequestCacheTime(): Long
-    fun setRemoteRequestCacheTime(remoteRequestCacheTime: Long)
-    fun getRemoteRequestCacheEnabled(): Boolean
-    fun setRemoteRequestCacheEnabled(remoteRequestCacheEnabled: Boolean)
+    var remoteRequestCacheTime: Long
+    var remoteRequestCacheEnabled: Boolean
     fun resetLastRemoteRequestTime()
     fun start()
     fun stop()

@@ -16,14 +16,14 @@ import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
-import kotlin.coroutines.experimental.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.JvmOverloads
 
-import kotlinx.coroutines.experimental.CommonPool
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.async
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 
 /**
  * Base implementation of [Presenter]. Subclasses usually override:
@@ -47,9 +47,9 @@ abstract class PresenterImpl<V>(protected val mainThread: PresentationExecutor,
     var view: V? = null
         internal set
 
-    private val uiContext: CoroutineContext = UI
+    private val uiContext: CoroutineContext = Dispatchers.Main
 
-    internal val bgContext: CoroutineContext = CommonPool
+    internal val bgContext: CoroutineContext = Dispatchers.Default
 
     private var job = Job()
 
@@ -154,7 +154,7 @@ abstract class PresenterImpl<V>(protected val mainThread: PresentationExecutor,
 // EVENT BUS
 //  ---------------------------------------------------------------------------------------------
 
-    fun <T : ResultEvent<*>> post(event: T) {
+    fun <T : ResultEvent> post(event: T) {
         eventBus.post(event)
     }
 
@@ -163,10 +163,10 @@ abstract class PresenterImpl<V>(protected val mainThread: PresentationExecutor,
 // ASYNC
 //  ---------------------------------------------------------------------------------------------
 
-    fun async(block: () -> Unit, onError: ((Throwable) -> Unit)? = null): Job {
+    fun async(onError: ((Throwable) -> Unit)? = null, block: () -> Unit): Job {
         // The block runs on the background pool and is awaited from the UI context, so onError
         // runs on the UI thread. Only Exception is caught. Without onError, failures are dropped.
-        return launch(uiContext + job) {
+        return GlobalScope.launch(uiContext + job) {
             try {
                 async(bgContext) { block() }.await()
             } catch (e: Exception) {

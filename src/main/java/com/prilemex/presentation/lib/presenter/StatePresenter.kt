@@ -13,6 +13,6 @@ interface StatePresenter<S : ViewState<*>> : Presenter<ViewStateModel<S>> {
     /**
      * BehaviorSubject replays the latest state, so a newly subscribed view gets it at once.
      */
-    val statePublisher: BehaviorSubject<S>
+    fun getStatePublisher(): BehaviorSubject<S>
 
 }

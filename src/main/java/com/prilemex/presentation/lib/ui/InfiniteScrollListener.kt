@@ -13,7 +13,7 @@ abstract class InfiniteScrollListener(
         private var VISIBLE_THRESHOLD = 5
     }
 
-    override fun onScrolled(recyclerView: RecyclerView?, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         // Any layout manager other than LinearLayoutManager or a subclass fails this cast.
         val layoutManager = recyclerView!!.layoutManager as LinearLayoutManager
 

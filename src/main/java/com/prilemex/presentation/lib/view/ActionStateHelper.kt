@@ -11,7 +11,7 @@ import kotlin.jvm.JvmOverloads
  *
  * Requires the `ViewState` to have an `ActionState` property.
  */
-class ActionStateHelper<in PS : Any>(
+class ActionStateHelper<PS : Any>(
         internal val presenter: StatePresenterImpl<*, PS>,
         private val partialStateDispatcher: (ActionState.Partial) -> PS,
         private val errorCallback: ErrorCallback? = null
@@ -35,7 +35,7 @@ class ActionStateHelper<in PS : Any>(
     @JvmOverloads
     fun <T> executeAndPost(
             executable: () -> T?,
-            resultTransformer: (Result<out T>) -> ResultEvent,
+            resultTransformer: (Result<T>) -> ResultEvent,
             errorTransformer: ((Throwable) -> LocalizedError)? = null
     ) {
         // Checked and set before async, so a second call made before the block starts is also

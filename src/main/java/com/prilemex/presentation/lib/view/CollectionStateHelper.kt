@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable
  * Drives one collection's load, flow and pull states, turning each State.Partial into the
  * presenter's own partial type PS before display.
  */
-class CollectionStateHelper<T, out PS>(
+class CollectionStateHelper<T, PS>(
     protected val presenter: StatePresenterImpl<*, PS>,
     private val partialStateDispatcher: (State.Partial<List<T>>) -> PS
 ) : RemoteLoader() {

@@ -2,6 +2,7 @@ package com.prilemex.presentation.lib.view
 
 import com.prilemex.common.Container
 import com.prilemex.presentation.lib.error.LocalizedError
+import com.prilemex.presentation.lib.view.State.Partial
 import java.util.UUID
 
 /**
@@ -27,7 +28,7 @@ data class DataState<T>(
      */
     override fun isDataEmpty(data: T?): Boolean {
         when (data) {
-            is Container<*> -> return data.isEmpty
+            is Container -> return data.isEmpty()
         }
         return data == null
     }

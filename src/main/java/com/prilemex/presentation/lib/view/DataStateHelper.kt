@@ -14,7 +14,7 @@ import io.reactivex.disposables.Disposable
  * presenter's view state and displays it. Remote variants also report their outcome to
  * RemoteLoader.
  */
-class DataStateHelper<T: Any, PS: ViewStateModel<*>>(
+class DataStateHelper<T: Any, PS>(
     private val presenter: StatePresenterImpl<*, PS>,
     private val partialStateDispatcher: (State.Partial<T>) -> PS
 ) : RemoteLoader() {
@@ -199,8 +199,8 @@ class DataStateHelper<T: Any, PS: ViewStateModel<*>>(
         // Every emitted item repeats the success callback and dispatches a new success state, not
         // just the first.
         return presenter.observe(
-            observable = flowable,
-            onSuccess = { result ->
+            flowable = flowable,
+            onChange = { result ->
                 onSuccessCallback?.let { callback ->
                     presenter.display({ callback(result) }, token = onSuccessViewToken)
                 }
@@ -283,7 +283,7 @@ class DataStateHelper<T: Any, PS: ViewStateModel<*>>(
 
         return presenter.observe(
             observable = observable,
-            onSuccess = { result ->
+            onChange = { result ->
                 onSuccessCallback?.let { callback ->
                     presenter.display({ callback(result) }, token = onSuccessViewToken)
                 }
@@ -373,7 +373,7 @@ class DataStateHelper<T: Any, PS: ViewStateModel<*>>(
 
         return presenter.observe(
             maybe = maybe,
-            onSuccess = { dispatchStateChange(onSuccess(it)) },
+            onChange = { dispatchStateChange(onSuccess(it)) },
             onError = {
                 val error = errorTransformer?.invoke(it) ?: presenter.getError(it)
 

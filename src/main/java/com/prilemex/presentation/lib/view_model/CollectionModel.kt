@@ -80,9 +80,8 @@ class CollectionModel @Inject constructor(emptyStateModel: EmptyStateModel) : Ba
         paginable?.loadMore()
     }
 
-    override fun isLoading(): Boolean {
-        return state!!.let { s -> s.loading }
-    }
+    override val isLoading: Boolean
+        get() = state!!.let { s -> s.loading }
 
     override fun displayState(state: CollectionState<*>, notifyChange: Boolean) {
         this.state = state
@@ -142,7 +141,7 @@ class CollectionModel @Inject constructor(emptyStateModel: EmptyStateModel) : Ba
      * called by then, this stays null for good.
      */
     val infiniteScroller: InfiniteScrollListener? by lazy {
-        if (paginationEnabled) object : InfiniteScrollListener(this) {
+        if (paginationEnabled) object : InfiniteScrollListener(this@CollectionModel) {
             override fun onLoadMore() {
                 // Checked again on each call because SearchableCollection turns pagination off
                 // while a filter is shown.

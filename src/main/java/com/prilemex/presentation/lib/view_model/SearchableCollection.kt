@@ -46,7 +46,7 @@ class SearchableCollection @Inject constructor(val collectionModel: CollectionMo
     }
 
     private fun observeSearchText() {
-        searchTextDisposable = searchText.observe()
+        searchTextDisposable = searchText.observe<ObservableString>()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Consumer<ObservableString> {

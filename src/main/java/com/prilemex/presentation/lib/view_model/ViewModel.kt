@@ -100,7 +100,7 @@ abstract class ViewModel<S : ViewState<*>> : BaseObservable(), ViewStateModel<S>
 
     fun observableState(onNext: (S) -> Unit) {
         // Null states are skipped, so onNext only ever receives a non-null state.
-        disposables.add(observe(this).filter { s -> s.state != null }.map { s -> s.state!! }.subscribe { onNext(it) })
+        disposables.add(observe().filter { s -> s.state != null }.map { s -> s.state!! }.subscribe { onNext(it) })
     }
 
     protected fun getBoundCycles(): List<LifeCycle> {

@@ -185,14 +185,14 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
 
                     // The disposable is set before the listener is added, so a cancel at any later
                     // point removes the listener and closes this Realm instance.
-                    e.disposable = Disposables.fromAction({
+                    e.setDisposable(Disposables.fromAction({
                         try {
                             collection.removeChangeListener(listener)
                             realm.close()
                         } catch (ex: Exception) {
                             ex.printStackTrace()
                         }
-                    })
+                    }))
 
                     // Adding a change listener to a closed Realm throws, so the listener is
                     // attached only while the instance is open.
@@ -229,14 +229,14 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
                 // background looper until disposal.
                 val listener = RealmChangeListener<RealmResults<REALM_ENTITY>> { results -> e.onNext(results) }
 
-                e.disposable = Disposables.fromAction({
+                e.setDisposable(Disposables.fromAction({
                     try {
                         collection.removeChangeListener(listener)
                         realm.close()
                     } catch (ex: Exception) {
                         ex.printStackTrace()
                     }
-                })
+                }))
 
                 if (!realm.isClosed) {
                     collection.addChangeListener(listener)

@@ -29,20 +29,18 @@ class UserClassResponse {
 
     @SerializedName("isVerified")
     @Expose
-    var isVerified:Int = -1
-
-    fun getIsVerified(): Boolean {
-        return isVerified == 1
-    }
+    var verified:Int = -1
 
     /**
      * Writes only 1 or 0, never back to -1.
      */
-    fun setIsVerified(value:Boolean) {
+    var isVerified: Boolean
+        get() = verified == 1
+        set(value) {
         if(value)
-            isVerified = 1
+            verified = 1
         else
-            isVerified = 0
+            verified = 0
     }
 
     @SerializedName("pseudo")

@@ -246,7 +246,7 @@ class CatalogueFragment : Fragment(),
         // The coroutine fills the lists for the given mode and category. The default of -1 passes
         // no category.
         GlobalScope.launch {
-            OpenListLessonCoroutine(this@CatalogueFragment, category_uuid, mode)
+            showListLesson(category_uuid, mode)
         }
     }
 
@@ -302,7 +302,7 @@ class CatalogueFragment : Fragment(),
         listDifficulty.clear()
         listDifficulty.add(0)
         GlobalScope.launch {
-            OnResumeCoroutine(this@CatalogueFragment)
+            loadOnResumeLists()
         }
     }
 

@@ -31,22 +31,22 @@ internal fun CatalogueFragment.showListLesson(categoryUuid: Int, mode: Int){
             val txtBigList = view!!.findViewById<TextView>(R.id.txtBigList)
             txtBigList.text = getString(R.string.myLessons)
             if (listMyLesson.size > 1) listMyLesson.sortBy { it.position }
-            bigLessonAdapter.setListItemLesson(listMyLesson)
+            bigLessonAdapter.listItemLesson = listMyLesson
             bigLessonAdapter.notifyDataSetChanged()
         } else if(mode == 2){
             val txtBigList = view!!.findViewById<TextView>(R.id.txtBigList)
             txtBigList.text = getString(R.string.news)
             if (listNewLesson.size > 1) listNewLesson.sortBy { it.position }
-            bigLessonAdapter.setListItemLesson(listNewLesson)
+            bigLessonAdapter.listItemLesson = listNewLesson
             bigLessonAdapter.notifyDataSetChanged()
         } else if(mode == 3){
             val txtBigList = view!!.findViewById<TextView>(R.id.txtBigList)
-            txtBigList.text = category.name
+            txtBigList.text = category!!.name
             if (listLesson.size > 1) listLesson.sortBy { it.position }
             // Sorting first keeps the filtered copy in position order; listLesson itself stays
             // unfiltered.
             val lessonList = listLesson.filterTo(ArrayList<LessonItem>()) { it.category == categoryUuid }
-            bigLessonAdapter.setListItemLesson(lessonList)
+            bigLessonAdapter.listItemLesson = lessonList
             bigLessonAdapter.notifyDataSetChanged()
         }
 

@@ -674,13 +674,13 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
             val progressAccuracy = score.accuracyScorePercent.toFloat()
             val progressVelocity = score.velocityScorePercent.toFloat()
             requireView().findViewById<CircularProgressBar>(R.id.cpHit)
-                .setProgress(progressHit)
+                .progress = progressHit
             requireView().findViewById<CircularProgressBar>(R.id.cpAccuracy)
-                .setProgress(progressAccuracy)
+                .progress = progressAccuracy
             requireView().findViewById<CircularProgressBar>(R.id.cpVelocity)
-                .setProgress(progressVelocity)
+                .progress = progressVelocity
             requireView().findViewById<CircularProgressBar>(R.id.cpScore)
-                .setProgress(progressScore)
+                .progress = progressScore
             requireView().findViewById<TextView>(R.id.txtTitle).text = midiFile.nameWithoutExtension
             requireView().findViewById<ConstraintLayout>(R.id.ClScore).visibility = View.VISIBLE
 

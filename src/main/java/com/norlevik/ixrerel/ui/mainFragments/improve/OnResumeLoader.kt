@@ -20,7 +20,7 @@ import com.norlevik.ixrerel.utils.Data
  */
 internal fun CatalogueFragment.loadOnResumeLists() {
     // On récupère les leçons depuis la base de données
-    val listLessonEntities = Data.lessonDao.all
+    val listLessonEntities = Data.lessonDao.getAll()
 
     listLessonEntities.forEach {
         // A null best score means the lesson was never played. Such a lesson goes to the new list
@@ -41,7 +41,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
                     it.uuid,
                     it.isLock,
                     it.uid_category,
-                    categoryEntity.name,
+                    categoryEntity!!.name,
                     it.difficulty,
                     null)
             )
@@ -55,7 +55,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
                     it.uuid,
                     it.isLock,
                     it.uid_category,
-                    categoryEntity.name,
+                    categoryEntity!!.name,
                     it.difficulty,
                     sessionEntity.score)
             )
@@ -70,7 +70,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
 
 
     // On récupère les catégories depuis la base de données
-    val listCategoryEntities = Data.categoryDao.all
+    val listCategoryEntities = Data.categoryDao.getAll()
     listCategoryEntities.forEach {
         listCategory.add(CategoryItem(it.name, it.isLock, it.uuid))
     }
@@ -139,7 +139,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
                     val currentItem = listMyLesson[pos] as LessonItem
 
                     // Si la lecon est celle a ecouter, on lance l'audio midi de l'exercice, sinon on lance l'amelioration de la lecon
-                    if(myLessonAdapter.getUuidLessonToListen() == currentItem.lesson_uuid){
+                    if(myLessonAdapter.uuidLessonToListen == currentItem.lesson_uuid){
                         playStopMidi(currentItem)
                     }else {
                         // On lance la lecon dans un autre fragment
@@ -165,7 +165,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
                 {
                     val currentItem = listNewLesson[pos] as LessonItem
                     // Si la lecon est celle a ecouter, on lance l'audio midi de l'exercice, sinon on lance l'amelioration de la lecon
-                    if(newLessonAdapter.getUuidLessonToListen() == currentItem.lesson_uuid){
+                    if(newLessonAdapter.uuidLessonToListen == currentItem.lesson_uuid){
                         playStopMidi(currentItem)
                     }else {
                      myActivity.goToImproveView(currentItem.lesson_uuid)
@@ -182,7 +182,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
 
                 // On lance l'amelioration de la lecon
                 val currentItem = listPopLesson[pos] as LessonItem
-                if(popLessonAdapter.getUuidLessonToListen() == currentItem.lesson_uuid){
+                if(popLessonAdapter.uuidLessonToListen == currentItem.lesson_uuid){
                     playStopMidi(currentItem)
                 }else {
                  myActivity.goToImproveView(currentItem.lesson_uuid)
@@ -198,7 +198,7 @@ internal fun CatalogueFragment.loadOnResumeLists() {
 
                 // On lance l'amelioration de la lecon
                 val currentItem = bigLessonAdapter.listItemLesson[pos] as LessonItem
-                if(bigLessonAdapter.getUuidLessonToListen() == currentItem.lesson_uuid){
+                if(bigLessonAdapter.uuidLessonToListen == currentItem.lesson_uuid){
                     playStopMidi(currentItem)
                 }else {
                  myActivity.goToImproveView(currentItem.lesson_uuid)

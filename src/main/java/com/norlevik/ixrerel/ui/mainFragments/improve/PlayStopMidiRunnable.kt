@@ -30,13 +30,13 @@ internal class PlayStopMidiRunnable(
                 
                 // -1 clears the listening marker in all four adapters once playback ends.
                 fragment.mediaPlayer.setOnCompletionListener {
-                    fragment.newLessonAdapter.setUuidLessonToListen(-1)
+                    fragment.newLessonAdapter.uuidLessonToListen = -1
                     fragment.newLessonAdapter.notifyDataSetChanged()
-                    fragment.popLessonAdapter.setUuidLessonToListen(-1)
+                    fragment.popLessonAdapter.uuidLessonToListen = -1
                     fragment.popLessonAdapter.notifyDataSetChanged()
-                    fragment.myLessonAdapter.setUuidLessonToListen(-1)
+                    fragment.myLessonAdapter.uuidLessonToListen = -1
                     fragment.myLessonAdapter.notifyDataSetChanged()
-                    fragment.bigLessonAdapter.setUuidLessonToListen(-1)
+                    fragment.bigLessonAdapter.uuidLessonToListen = -1
                     fragment.bigLessonAdapter.notifyDataSetChanged()
                 }
                 

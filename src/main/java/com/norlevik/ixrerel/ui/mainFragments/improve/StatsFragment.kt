@@ -95,8 +95,8 @@ class StatsFragment : Fragment(), SensorManager.SensorManagerListener, ApiManage
         // through runOnUiThread.
         GlobalScope.launch {
             val listSession = Data.sessionDao.getSessionsByLessonUUid(lesson_uuid, Data.userData.id)
-            val lesson = Data.lessonDao.getLesson(lesson_uuid)
-            val bestSession = Data.sessionDao.getBestScoreByLesson(lesson_uuid, Data.userData.id)
+            val lesson = Data.lessonDao.getLesson(lesson_uuid)!!
+            val bestSession = Data.sessionDao.getBestScoreByLesson(lesson_uuid, Data.userData.id)!!
 
             // The MIDI file is looked up by lesson name under the app's private "improve"
             // directory, so the stored file name must equal lesson.name exactly.
@@ -219,7 +219,7 @@ class StatsFragment : Fragment(), SensorManager.SensorManagerListener, ApiManage
 
     private fun createRadarGraph(maxGlobalEntry: ArrayList<RadarEntry> = arrayListOf(), avgGlobalEntry: ArrayList<RadarEntry> = arrayListOf()) {
         GlobalScope.launch {
-            val maxScore = Data.sessionDao.getRadarScore(Data.userData.id, lesson_uuid)
+            val maxScore = Data.sessionDao.getRadarScore(Data.userData.id, lesson_uuid)!!
             // The same order as the axis labels applies here: score, velocity, accuracy, hit.
             val myEntries = arrayListOf(
                 RadarEntry(maxScore.maxScore.toFloat()),

@@ -14,10 +14,10 @@ import com.norlevik.ixrerel.utils.Data
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class CategoryClickListener(outer: PlaybackCatalogueFragment.ResumeSearchHolder) :
+class CategoryClickListener(outer: ResumeCatalogueRunnable) :
     View.OnClickListener {
 
-    private val outer: PlaybackCatalogueFragment.ResumeSearchHolder = outer
+    private val outer: ResumeCatalogueRunnable = outer
 
     override fun onClick(view: View?) {
         // The clicked view's tag must hold its CategoryAdapter.ViewHolder. A null view or any

@@ -98,9 +98,9 @@ class PlaybackCatalogueFragment : Fragment(), SensorManager.SensorManagerListene
             requireView().findViewById<ConstraintLayout>(R.id.CLInternet).visibility = View.GONE
         }
         requireView().findViewById<ConstraintLayout>(R.id.CLShowMoreList)
-            .setOnClickListener(ShowMoreListClickListener())
+            .setOnClickListener(ShowMoreListClickListener)
         requireView().findViewById<ConstraintLayout>(R.id.CLBigList)
-            .setOnClickListener(BigListClickListener())
+            .setOnClickListener(BigListClickListener)
         requireView().findViewById<TextView>(R.id.txtShowMore).setOnClickListener {
             requireView().findViewById<ConstraintLayout>(R.id.CLShowMoreList).visibility =
                 View.GONE

@@ -85,7 +85,7 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
 
             // A premium playback opens the billing screen for users without premium instead of
             // loading the track.
-            if(nextPlayback!!.isPremium && !BillingManager.isPremium) {
+            if(nextPlayback!!.isPremium && !BillingManager.isPremium()) {
                 BillingActivity.start(myActivity!!)
             } else {
                 // The overlay stays up until onPlayerPrepared hides it. Both players are stopped
@@ -100,7 +100,7 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
         }
 
         val onClickCLPrevious = View.OnClickListener {
-            if(beforePlayback!!.isPremium && !BillingManager.isPremium) {
+            if(beforePlayback!!.isPremium && !BillingManager.isPremium()) {
                 BillingActivity.start(myActivity!!)
             } else {
                 requireView().findViewById<ConstraintLayout>(R.id.CLLoading).visibility = View.VISIBLE
@@ -168,7 +168,7 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
             // Seeking happens only when the thumb is released, not on each progress change while
             // dragging.
             override fun onStopTrackingTouch(seekBar: SeekBar) {
-                Data.playbackService?.seek(seekBar.progress)
+                Data.playbackService?.seek(seekBar.progress.toLong())
             }
 
         })

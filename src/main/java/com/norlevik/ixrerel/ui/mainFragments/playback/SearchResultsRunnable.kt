@@ -10,9 +10,9 @@ import com.norlevik.ixrerel.R
 /**
  * Applies search results to the views, so it must run on the UI thread.
  */
-class SearchResultsRunnable(outer: PlaybackCatalogueFragment.SearchResultsTask) : Runnable {
+class SearchResultsRunnable(outer: SearchResultsTask) : Runnable {
 
-    private val outer: PlaybackCatalogueFragment.SearchResultsTask = outer
+    private val outer: SearchResultsTask = outer
 
     override fun run() {
         // An empty search hides the panel. Otherwise the no-results text depends on listBig being

@@ -20,7 +20,7 @@ import com.norlevik.ixrerel.databinding.ActivitySensorConfigBinding
 import com.norlevik.ixrerel.injection.Injectable
 import com.norlevik.ixrerel.model.Sensor
 import com.norlevik.ixrerel.ui.auth.AuthActivity
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import com.prilemex.common.exception.UnauthorizedException
 import com.prilemex.presentation.lib.BaseMvvmActivity

@@ -19,7 +19,7 @@ import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.databinding.ActivityInstrumentConfigBinding
 import com.norlevik.ixrerel.injection.Injectable
 import com.norlevik.ixrerel.ui.auth.AuthActivity
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.prilemex.common.exception.UnauthorizedException
 import com.prilemex.presentation.lib.BaseMvvmActivity
 import com.prilemex.presentation.lib.LifeCycle

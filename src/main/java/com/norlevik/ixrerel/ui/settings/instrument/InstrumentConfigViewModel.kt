@@ -24,7 +24,7 @@ import com.norlevik.ixrerel.model.Instrument
 import com.norlevik.ixrerel.model.InstrumentStatus
 import com.norlevik.ixrerel.model.Sensor
 import com.norlevik.ixrerel.model.SensorRole
-import com.norlevik.ixrerel.ui.main.MainActivity
+import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import com.norlevik.ixrerel.ui.sensors.SensorInputs
 import com.prilemex.presentation.lib.LifeCycle

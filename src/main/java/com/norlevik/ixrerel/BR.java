@@ -1,0 +1,44 @@
+package com.norlevik.ixrerel;
+
+public class BR {
+  public static final int _all = 0;
+  public static final int authViewModel = 1;
+  public static final int instrumentConfigVm = 2;
+  public static final int handler = 3;
+  public static final int actionDone = 4;
+  public static final int connectedSensorCountValue = 5;
+  public static final int passwordHint = 6;
+  public static final int bluetoothEnabled = 7;
+  public static final int leftHandedMode = 8;
+  public static final int roleClick = 9;
+  public static final int error = 10;
+  public static final int drumHelper = 11;
+  public static final int authVm = 12;
+  public static final int password = 13;
+  public static final int paddingBottom = 14;
+  public static final int helper = 15;
+  public static final int divider = 16;
+  public static final int removeClick = 17;
+  public static final int mainVm = 18;
+  public static final int instrumentModel = 19;
+  public static final int pagerAdapter = 20;
+  public static final int configClick = 21;
+  public static final int instrumentIcon = 22;
+  public static final int collectionModel = 23;
+  public static final int email = 24;
+  public static final int sensorModel = 25;
+  public static final int locationEnabled = 26;
+  public static final int connectedSensorCount = 27;
+  public static final int touchListener = 28;
+  public static final int currentPosition = 29;
+  public static final int roleLabel = 30;
+  public static final int emptyStateModel = 31;
+  public static final int credentialsModel = 32;
+  public static final int instrumentName = 33;
+  public static final int versionLabel = 34;
+  public static final int cguClick = 35;
+  public static final int detailHandler = 36;
+  public static final int credentialsValid = 37;
+  public static final int settingsVm = 38;
+  public static final int clicker = 39;
+}

@@ -1,0 +1,5 @@
+// Part of the stand-in for MPAndroidChart (com.github.mikephil.charting), written for this
+// project; see charts/RadarChart.kt.
+package com.github.mikephil.charting.data
+
+open class Entry(val x: Float, val y: Float)

@@ -1,0 +1,5 @@
+// Part of the working replacement for the android-midi-lib MIDI writer (com.leff.midi), written
+// for this project; see MidiFile.kt.
+package com.leff.midi.event
+
+class NoteOn(tick: Long, channel: Int, note: Int, velocity: Int) : ChannelEvent(tick, 0x90, channel, note, velocity)
