@@ -162,7 +162,7 @@ object SensorManager {
                                                 override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
                                                     discoveredSensors.clear()
                                                     sensor.updating = true
-                                                    IxrerelDetailsActivity.DFU = true
+                                                    IxrerelDetailsActivity.isDFU = true
                                                     IxrerelDetailsActivity.sensor = sensor
                                                     IxrerelDetailsActivity.start(mActivity)
                                                 }

@@ -1,6 +1,7 @@
 package com.norlevik.ixrerel.model
 
 import androidx.annotation.DrawableRes
+import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 
 /**
@@ -14,6 +15,30 @@ data class Instrument(
         var note: Int,
         var isPedale: Boolean = false,
 ) {
+        /**
+         * The older screens' instrument (ui.sensors.DrumHelper): drawable base name, sample file
+         * prefix, number of intensity samples and the drum view it animates. Not part of equals.
+         */
+        constructor(id: Long, @StringRes nameRes: Int, name: String, @DrawableRes icon: Int, soundName: String,
+                    status: InstrumentStatus, maxIntensity: Int?, note: Int, @IdRes imageId: Int, isPedale: Boolean = false)
+                : this(id, nameRes, icon, status, note, isPedale) {
+                this.name = name
+                this.soundName = soundName
+                this.maxIntensity = maxIntensity
+                this.imageId = imageId
+        }
+
+        var name: String = ""
+        var soundName: String = ""
+        var maxIntensity: Int? = null
+        @IdRes var imageId: Int = 0
+
+        /**
+         * Drawable name for the current status, e.g. "tom_1_inactive". There are no left-handed
+         * drawables, so leftHanded gives the same name.
+         */
+        fun getImageName(leftHanded: Boolean): String = name + status.imageSuffix
+
         /**
          * Tied to the ids in DrumHelper.instruments (0 and 8), so renumbering there breaks these
          * checks.

@@ -19,6 +19,8 @@ import ixvazo.sdk.MsgManager
 import ixvazo.sdk.SensitivityHandler
 
 import com.norlevik.ixrerel.manager.SensorManager
+import com.polidea.rxandroidble2.RxBleConnection
+import com.polidea.rxandroidble2.RxBleDevice
 import com.norlevik.ixrerel.utils.SensorUtils
 
 import java.util.ArrayList
@@ -30,6 +32,22 @@ import java.util.UUID
  * <b>See Also</b>: [SensorManager]
  */
 data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRole = SensorRole.NONE, var connection: BluetoothGatt? = null) {
+
+    /**
+     * The older screens (ui.sensors, ui.settings) reach the sensor through RxAndroidBle. Equality
+     * still follows device, the RxBleDevice's BluetoothDevice.
+     */
+    constructor(rxDevice: RxBleDevice) : this(rxDevice.bluetoothDevice) {
+        this.rxDevice = rxDevice
+    }
+
+    var rxDevice: RxBleDevice? = null
+    var rxConnection: RxBleConnection? = null
+
+    /**
+     * The note the older instrument configuration taught this sensor, null once erased.
+     */
+    var instrumentNote: Int? = null
 
     /**
      * Function which checks if this sensor is positionned on the left foot

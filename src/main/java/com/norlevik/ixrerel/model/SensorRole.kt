@@ -16,7 +16,14 @@ enum class SensorRole(val sensorId: Int, val msgManagerId: Int, val nameRes: Int
     LEFT_FOOT_BASS_DRUM_ON_PEDAL(5, 4, R.string.instrument_pedale_gauche),
     LEFT_FOOT_HIHAT_ON_FOOT(6, 3, R.string.sensors_type_left_foot),
     RIGHT_FOOT_BASS_DRUM_ON_FOOT(7, 2, R.string.sensors_type_right_foot),
-    LEFT_FOOT_BASS_DRUM_ON_FOOT(8, 3, R.string.sensors_type_left_foot);
+    LEFT_FOOT_BASS_DRUM_ON_FOOT(8, 3, R.string.sensors_type_left_foot),
+
+    // The older screens' roles, with the ids of their twins above: LEFT_FOOT_DOUBLE_PEDAL is the
+    // left foot before the double pedal or hi-hat choice.
+    RIGHT_FOOT(7, 2, R.string.sensors_type_right_foot),
+    LEFT_FOOT_DOUBLE_PEDAL(8, 3, R.string.sensors_type_left_foot),
+    LEFT_FOOT_HIGH_HAT(6, 3, R.string.sensors_type_left_foot_high_hat),
+    DOUBLE_PEDAL(8, 3, R.string.sensors_type_double_pedal);
 
 
     companion object {
@@ -102,6 +109,10 @@ enum class SensorRole(val sensorId: Int, val msgManagerId: Int, val nameRes: Int
                 !sensors.contains(sensorRole)
             }
         }
+
+        // The older screens pass their own list of connected sensors.
+        fun isFree(connectedSensors: ArrayList<Sensor>, sensorRole: SensorRole): Boolean =
+            !connectedSensors.map { it.sensorRole }.contains(sensorRole)
 
         fun getSensor(sensorRole: SensorRole): Sensor {
             var sensor = Sensor()

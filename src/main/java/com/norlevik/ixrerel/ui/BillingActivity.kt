@@ -52,7 +52,7 @@ class BillingActivity : AppCompatActivity(), BillingManager.BillingManagerListen
         setContentView(R.layout.activity_billing)
 
         // If the list is null, no prices are filled in and no plan gets selected.
-        BillingManager.skuDetailsList?.forEach {
+        BillingManager.getSkuDetailsList()?.forEach {
             when (it.sku) {
                 "premium_yearly" -> {
                     tvYearlyPrice.text = getString(R.string.yearlyPrice, it.price)
@@ -140,7 +140,7 @@ class BillingActivity : AppCompatActivity(), BillingManager.BillingManagerListen
             val flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(selectedSkuDetails!!)
                 .build()
-            BillingManager.billingClient?.launchBillingFlow(this, flowParams)
+            BillingManager.getBillingClient()?.launchBillingFlow(this, flowParams)
         }
 
         tvTerms.setOnClickListener {

@@ -178,7 +178,7 @@ class CheckDatabaseActivity : AppCompatActivity(), ApiManager.ApiManagerListener
                         p.artiste,
                         p.created_at,
                         p.updated_at,
-                        p.isPremium,
+                        p.getIsPremium(),
                         uidCategories
                     )
                 )
@@ -212,7 +212,7 @@ class CheckDatabaseActivity : AppCompatActivity(), ApiManager.ApiManagerListener
         GlobalScope.launch {
             // Without a connection, continue only when lessons and kits have been stored before;
             // an empty or zero version sends the user to onboarding.
-            if (lessonDao.version != "" && kitDao.version != 0) {
+            if (lessonDao.getVersion() != "" && kitDao.getVersion() != 0) {
                 MainActivity.start(this@CheckDatabaseActivity)
                 finish()
             } else {

@@ -48,7 +48,6 @@ import com.leff.midi.event.NoteOn
 import com.leff.midi.event.meta.Tempo
 import com.leff.midi.event.meta.TimeSignature
 import com.norlevik.ixrerel.R
-import com.norlevik.ixrerel.SampleDownloaderActivity
 import com.norlevik.ixrerel.databinding.ActivityMainBinding
 import com.norlevik.ixrerel.injection.Injectable
 import com.norlevik.ixrerel.manager.BillingManager
@@ -69,7 +68,6 @@ import com.norlevik.ixrerel.ui.mainFragments.improve.ImproveFragment
 import com.norlevik.ixrerel.ui.mainFragments.improve.StatsFragment
 import com.norlevik.ixrerel.ui.mainFragments.playback.PlaybackCatalogueFragment
 import com.norlevik.ixrerel.ui.mainFragments.playback.PlaybackFragment
-import com.norlevik.ixrerel.ui.onboard.OnboardActivity
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import com.norlevik.ixrerel.ui.sensors.SensorsActivity
 import com.norlevik.ixrerel.ui.settings.SettingsActivity
@@ -171,15 +169,6 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
          */
         var internetStatus = 0
 
-        /**
-         * isConfigured under the name the sensor and instrument screens use.
-         */
-        var configured: Boolean
-            get() = isConfigured
-            set(value) {
-                isConfigured = value
-            }
-
         @JvmName("isTutoMode")
         fun isTuto() = isTuto
 
@@ -201,7 +190,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
             // above it, with the downloader on top.
             if (fromLaunch) {
                 OnboardActivity.start(ctx)
-                SampleDownloaderActivity.Companion.start(ctx)
+                ctx.startActivity(Intent(ctx, DownloadExpansionFileActivity::class.java))
             }
 
         }
@@ -675,7 +664,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
             // All sensor notifications are merged into one stream. The error handler is empty, so
             // an error from any sensor ends playback for all of them without any message.
             sensorsPlayDisposable = Observable.fromIterable(sensors)
-                    .map { it.connection }
+                    .map { it.rxConnection!! }
                     .flatMap { it.setupNotification(UUID.fromString("7772e5db-3868-4112-a1a9-f2669d106bf3")) }
                     .flatMap { it }
                     .observeOn(AndroidSchedulers.mainThread())

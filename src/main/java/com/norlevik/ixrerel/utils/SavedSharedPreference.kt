@@ -34,6 +34,7 @@ object SavedSharedPreference {
     private const val PREF_AUDIO_LATENCY = "audio_latency"
     private const val PREF_DRUM_HINT = "drum_hint"
     private const val PREF_LESSON_HINT = "lesson_hint"
+    private const val PREF_SETTINGS = "settings"
 
     /**
      * Uses the same file name as PreferenceManager's default preferences, so these keys share
@@ -432,6 +433,26 @@ object SavedSharedPreference {
     fun setLessonHint(ctx: Context, showAgain: Boolean) {
         val editor = getSharedPreferences(ctx).edit()
         editor.putBoolean(PREF_LESSON_HINT, showAgain)
+        editor.apply()
+    }
+
+    ///////////////////////////////
+    //
+    //    App settings (animation, ...)
+    //
+    /////////////////////////////
+
+    /**
+     * Empty until setSettings has been called once.
+     */
+    fun getSettings(ctx: Context): List<Boolean> {
+        val saved = getSharedPreferences(ctx).getString(PREF_SETTINGS, "")!!
+        return if (saved.isEmpty()) listOf() else saved.split(",").map { it.toBoolean() }
+    }
+
+    fun setSettings(ctx: Context, settings: List<Boolean>) {
+        val editor = getSharedPreferences(ctx).edit()
+        editor.putString(PREF_SETTINGS, settings.joinToString(","))
         editor.apply()
     }
 }

@@ -15,16 +15,12 @@ import com.norlevik.ixrerel.adapter.InstrumentDetailBinder_Factory;
 import com.norlevik.ixrerel.adapter.SensorBinder;
 import com.norlevik.ixrerel.auth.IxrerelAuthenticatorService;
 import com.norlevik.ixrerel.auth.IxrerelAuthenticatorService_MembersInjector;
-import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindAuthActivity;
-import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindAuthRegisterActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindForgotPasswordActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindInstrumentConfigActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindMainActivity;
-import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindOnboardActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindSensorConfigActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindSensorsActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindSettingsActivity;
-import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindSplashActivity;
 import com.norlevik.ixrerel.injection.contributor.ActivityContributorModule_BindValidatePasswordActivity;
 import com.norlevik.ixrerel.injection.contributor.ServiceContributorModule_BindIxrerelAuthenticator;
 import com.norlevik.ixrerel.injection.data.TokenDataModule;
@@ -40,31 +36,21 @@ import com.norlevik.ixrerel.injection.data.base.NetworkModule_ProvideCTWFService
 import com.norlevik.ixrerel.injection.ui.AuthModule;
 import com.norlevik.ixrerel.injection.ui.AuthModule_Dependencies_ProvideAuthModelFactory;
 import com.norlevik.ixrerel.injection.ui.AuthModule_Dependencies_ProvideCredentialsModelFactory;
-import com.norlevik.ixrerel.injection.ui.RegisterModule;
-import com.norlevik.ixrerel.injection.ui.RegisterModule_Dependencies_ProvideAuthModelFactory;
-import com.norlevik.ixrerel.injection.ui.RegisterModule_Dependencies_ProvideCredentialsModelFactory;
 import com.norlevik.ixrerel.model.InstrumentModel;
 import com.norlevik.ixrerel.model.InstrumentModel_Factory;
 import com.norlevik.ixrerel.model.SensorModel;
 import com.norlevik.ixrerel.ui.EmptyStateModelImpl;
 import com.norlevik.ixrerel.ui.EmptyStateModelImpl_Factory;
-import com.norlevik.ixrerel.ui.auth.AuthActivity;
-import com.norlevik.ixrerel.ui.auth.AuthActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.auth.AuthViewModel;
 import com.norlevik.ixrerel.ui.auth.CredentialsModel;
 import com.norlevik.ixrerel.ui.auth.password.ForgotPasswordActivity;
 import com.norlevik.ixrerel.ui.auth.password.ForgotPasswordActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.auth.password.ValidatePasswordActivity;
 import com.norlevik.ixrerel.ui.auth.password.ValidatePasswordActivity_MembersInjector;
-import com.norlevik.ixrerel.ui.auth.register.AuthPagerAdapter;
-import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity;
-import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.MainActivity;
 import com.norlevik.ixrerel.ui.MainActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.main.MainViewModel;
 import com.norlevik.ixrerel.ui.main.MainViewModel_Factory;
-import com.norlevik.ixrerel.ui.onboard.OnboardActivity;
-import com.norlevik.ixrerel.ui.onboard.OnboardActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.sensors.DrumHelper;
 import com.norlevik.ixrerel.ui.sensors.DrumHelper_Factory;
 import com.norlevik.ixrerel.ui.sensors.SensorsActivity;
@@ -82,8 +68,6 @@ import com.norlevik.ixrerel.ui.settings.SettingsViewModel;
 import com.norlevik.ixrerel.ui.settings.instrument.InstrumentConfigActivity;
 import com.norlevik.ixrerel.ui.settings.instrument.InstrumentConfigActivity_MembersInjector;
 import com.norlevik.ixrerel.ui.settings.instrument.InstrumentConfigViewModel;
-import com.norlevik.ixrerel.ui.splash.SplashActivity;
-import com.norlevik.ixrerel.ui.splash.SplashActivity_MembersInjector;
 import com.ixrerel.data.TokenRepositoryImpl;
 import com.ixrerel.data.TokenRepositoryImpl_Factory;
 import com.ixrerel.data.UserRepositoryImpl;
@@ -142,23 +126,11 @@ import java.util.Collections;
 import javax.inject.Provider;
 
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<ActivityContributorModule_BindSplashActivity.SplashActivitySubcomponent.Builder>
-      splashActivitySubcomponentBuilderProvider;
-
-  private Provider<ActivityContributorModule_BindOnboardActivity.OnboardActivitySubcomponent.Builder>
-      onboardActivitySubcomponentBuilderProvider;
-
-  private Provider<ActivityContributorModule_BindAuthActivity.AuthActivitySubcomponent.Builder>
-      authActivitySubcomponentBuilderProvider;
-
   private Provider<ActivityContributorModule_BindForgotPasswordActivity.ForgotPasswordActivitySubcomponent.Builder>
       forgotPasswordActivitySubcomponentBuilderProvider;
 
   private Provider<ActivityContributorModule_BindValidatePasswordActivity.ValidatePasswordActivitySubcomponent.Builder>
       validatePasswordActivitySubcomponentBuilderProvider;
-
-  private Provider<ActivityContributorModule_BindAuthRegisterActivity.AuthRegisterActivitySubcomponent.Builder>
-      authRegisterActivitySubcomponentBuilderProvider;
 
   private Provider<ActivityContributorModule_BindMainActivity.MainActivitySubcomponent.Builder>
       mainActivitySubcomponentBuilderProvider;
@@ -256,29 +228,6 @@ public final class DaggerAppComponent implements AppComponent {
   private void initialize(final Builder builder) {
     // Each get() returns a new builder, so builder state never carries over from one activity to
     // the next. The same holds for every builder provider below.
-    this.splashActivitySubcomponentBuilderProvider =
-        new Provider<ActivityContributorModule_BindSplashActivity.SplashActivitySubcomponent.Builder>() {
-          @Override
-          public ActivityContributorModule_BindSplashActivity.SplashActivitySubcomponent.Builder
-              get() {
-            return new SplashActivitySubcomponentBuilder();
-          }
-        };
-    this.onboardActivitySubcomponentBuilderProvider =
-        new Provider<ActivityContributorModule_BindOnboardActivity.OnboardActivitySubcomponent.Builder>() {
-          @Override
-          public ActivityContributorModule_BindOnboardActivity.OnboardActivitySubcomponent.Builder
-              get() {
-            return new OnboardActivitySubcomponentBuilder();
-          }
-        };
-    this.authActivitySubcomponentBuilderProvider =
-        new Provider<ActivityContributorModule_BindAuthActivity.AuthActivitySubcomponent.Builder>() {
-          @Override
-          public ActivityContributorModule_BindAuthActivity.AuthActivitySubcomponent.Builder get() {
-            return new AuthActivitySubcomponentBuilder();
-          }
-        };
     this.forgotPasswordActivitySubcomponentBuilderProvider =
         new Provider<ActivityContributorModule_BindForgotPasswordActivity.ForgotPasswordActivitySubcomponent.Builder>() {
           @Override
@@ -293,15 +242,6 @@ public final class DaggerAppComponent implements AppComponent {
           public ActivityContributorModule_BindValidatePasswordActivity.ValidatePasswordActivitySubcomponent.Builder
               get() {
             return new ValidatePasswordActivitySubcomponentBuilder();
-          }
-        };
-    this.authRegisterActivitySubcomponentBuilderProvider =
-        new Provider<ActivityContributorModule_BindAuthRegisterActivity.AuthRegisterActivitySubcomponent.Builder>() {
-          @Override
-          public ActivityContributorModule_BindAuthRegisterActivity.AuthRegisterActivitySubcomponent
-                  .Builder
-              get() {
-            return new AuthRegisterActivitySubcomponentBuilder();
           }
         };
     this.mainActivitySubcomponentBuilderProvider =
@@ -473,26 +413,20 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   private App injectApp(App instance) {
-    // The map is presized for the 11 entries put below. Keep that number in step when an activity
+    // The map is presized for the 7 entries put below. Keep that number in step when an activity
     // is added or removed. Each value is the builder provider cast raw to the factory type the
     // dispatcher expects. An Activity class not listed here has no injector factory in this
     // dispatcher.
     App_MembersInjector.injectActivityDispatchingAndroidInjector(
         instance,
         DispatchingAndroidInjector_Factory.<Activity>newDispatchingAndroidInjector(
-            MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(11)
-                .put(SplashActivity.class, (Provider) splashActivitySubcomponentBuilderProvider)
-                .put(OnboardActivity.class, (Provider) onboardActivitySubcomponentBuilderProvider)
-                .put(AuthActivity.class, (Provider) authActivitySubcomponentBuilderProvider)
+            MapBuilder.<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>>newMapBuilder(7)
                 .put(
                     ForgotPasswordActivity.class,
                     (Provider) forgotPasswordActivitySubcomponentBuilderProvider)
                 .put(
                     ValidatePasswordActivity.class,
                     (Provider) validatePasswordActivitySubcomponentBuilderProvider)
-                .put(
-                    AuthRegisterActivity.class,
-                    (Provider) authRegisterActivitySubcomponentBuilderProvider)
                 .put(MainActivity.class, (Provider) mainActivitySubcomponentBuilderProvider)
                 .put(SensorsActivity.class, (Provider) sensorsActivitySubcomponentBuilderProvider)
                 .put(
@@ -512,229 +446,6 @@ public final class DaggerAppComponent implements AppComponent {
                 IxrerelAuthenticatorService.class,
                 (Provider) ixrerelAuthenticatorServiceSubcomponentBuilderProvider)));
     return instance;
-  }
-
-  /**
-   * build() requires seedInstance. seedInstance(null) fails at once with NullPointerException, and
-   * build() without a seed throws IllegalStateException.
-   */
-  private final class SplashActivitySubcomponentBuilder
-      extends ActivityContributorModule_BindSplashActivity.SplashActivitySubcomponent.Builder {
-    private SplashActivity seedInstance;
-
-    @Override
-    public ActivityContributorModule_BindSplashActivity.SplashActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(SplashActivity.class.getCanonicalName() + " must be set");
-      }
-      return new SplashActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(SplashActivity seedInstance) {
-      this.seedInstance = Preconditions.checkNotNull(seedInstance);
-    }
-  }
-
-  /**
-   * Holds no state. Every injection builds fresh collaborators apart from the app-wide memoized
-   * ones.
-   */
-  private final class SplashActivitySubcomponentImpl
-      implements ActivityContributorModule_BindSplashActivity.SplashActivitySubcomponent {
-    private SplashActivitySubcomponentImpl(SplashActivitySubcomponentBuilder builder) {
-    }
-
-    @Override
-    public void inject(SplashActivity activity) {
-      injectSplashActivity(activity);
-    }
-
-    private SplashActivity injectSplashActivity(SplashActivity instance) {
-      BaseActivity_MembersInjector.injectUnauthorizedSubject(
-          instance, DaggerAppComponent.this.provideUnautorizedSubjectProvider.get());
-      // A new EventBus for each injection, still backed by the single app-wide subject.
-      BaseActivity_MembersInjector.injectEventBus(
-          instance,
-          new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get()));
-      // The interactor and its UserRepositoryImpl are created anew on each injection. Only the
-      // token repository, realm container, looper and CTWF service are shared. dependencies is the
-      // outer UserDataModule.Dependencies field. A null user local store makes checkNotNull throw
-      // NullPointerException with the message below.
-      SplashActivity_MembersInjector.injectAuthInteractor(
-          instance,
-          new AuthInteractorImpl(
-              provideTokenRepositoryProvider.get(),
-              new UserRepositoryImpl(
-                  Preconditions.checkNotNull(
-                      dependencies.provideUserLocalStore(
-                          provideAccountRealmContainerProvider.get(),
-                          provideBackgroundLooperProvider.get(),
-                          new UserRealmMapper()),
-                      "Cannot return null from a non-@Nullable @Provides method"),
-                  new UserRemoteStoreImpl(provideCTWFServiceProvider.get(), new UserJsonMapper()),
-                  new UserDataMapper(),
-                  new AccessTokenDataMapper())));
-      return instance;
-    }
-  }
-
-  private final class OnboardActivitySubcomponentBuilder
-      extends ActivityContributorModule_BindOnboardActivity.OnboardActivitySubcomponent.Builder {
-    private OnboardActivity seedInstance;
-
-    @Override
-    public ActivityContributorModule_BindOnboardActivity.OnboardActivitySubcomponent build() {
-      if (seedInstance == null) {
-        throw new IllegalStateException(OnboardActivity.class.getCanonicalName() + " must be set");
-      }
-      return new OnboardActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(OnboardActivity seedInstance) {
-      this.seedInstance = Preconditions.checkNotNull(seedInstance);
-    }
-  }
-
-  private final class OnboardActivitySubcomponentImpl
-      implements ActivityContributorModule_BindOnboardActivity.OnboardActivitySubcomponent {
-    private OnboardActivitySubcomponentImpl(OnboardActivitySubcomponentBuilder builder) {
-    }
-
-    @Override
-    public void inject(OnboardActivity activity) {
-      injectOnboardActivity(activity);
-    }
-
-    private OnboardActivity injectOnboardActivity(OnboardActivity instance) {
-      BaseActivity_MembersInjector.injectUnauthorizedSubject(
-          instance, DaggerAppComponent.this.provideUnautorizedSubjectProvider.get());
-      BaseActivity_MembersInjector.injectEventBus(
-          instance,
-          new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get()));
-      // The Clicker gets its own EventBus over the same subject as the base-activity bus.
-      OnboardActivity_MembersInjector.injectClicker(
-          instance,
-          new Clicker(new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get())));
-      return instance;
-    }
-  }
-
-  private final class AuthActivitySubcomponentBuilder
-      extends ActivityContributorModule_BindAuthActivity.AuthActivitySubcomponent.Builder {
-    private AuthActivity seedInstance;
-
-    private AuthModule.Dependencies dependencies;
-
-    @Override
-    public ActivityContributorModule_BindAuthActivity.AuthActivitySubcomponent build() {
-      // This builder has no setter for dependencies, so build always creates a fresh
-      // AuthModule.Dependencies. The default is set before the seed check, but a missing seed
-      // still throws IllegalStateException.
-      if (dependencies == null) {
-        this.dependencies = new AuthModule.Dependencies();
-      }
-      if (seedInstance == null) {
-        throw new IllegalStateException(AuthActivity.class.getCanonicalName() + " must be set");
-      }
-      return new AuthActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(AuthActivity seedInstance) {
-      this.seedInstance = Preconditions.checkNotNull(seedInstance);
-    }
-  }
-
-  /**
-   * A new subcomponent is built for each activity injection. The DoubleCheck members below are
-   * therefore one instance per injected AuthActivity, not per app.
-   */
-  private final class AuthActivitySubcomponentImpl
-      implements ActivityContributorModule_BindAuthActivity.AuthActivitySubcomponent {
-    private Provider<CredentialsModel> provideCredentialsModelProvider;
-
-    private Provider<EventBus> eventBusProvider;
-
-    private Provider<UserRemoteStoreImpl> userRemoteStoreImplProvider;
-
-    private Provider<UserRepositoryImpl> userRepositoryImplProvider;
-
-    private Provider<AuthInteractorImpl> authInteractorImplProvider;
-
-    private Provider<AuthPresenterImpl> authPresenterImplProvider;
-
-    private Provider<AuthViewModel> provideAuthModelProvider;
-
-    @SuppressWarnings("unchecked")
-    private AuthActivitySubcomponentImpl(AuthActivitySubcomponentBuilder builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final AuthActivitySubcomponentBuilder builder) {
-      // The credentials model is scoped to this subcomponent and is created on the first get().
-      this.provideCredentialsModelProvider =
-          DoubleCheck.provider(
-              AuthModule_Dependencies_ProvideCredentialsModelFactory.create(builder.dependencies));
-      // Unscoped: the presenter and the auth view model each receive a separate EventBus, both
-      // over the shared subject.
-      this.eventBusProvider = EventBus_Factory.create(provideEventPublisherProvider);
-      // Reads outer providers directly. They were all assigned in the outer constructor before any
-      // subcomponent could exist.
-      this.userRemoteStoreImplProvider =
-          UserRemoteStoreImpl_Factory.create(
-              DaggerAppComponent.this.provideCTWFServiceProvider, UserJsonMapper_Factory.create());
-      this.userRepositoryImplProvider =
-          UserRepositoryImpl_Factory.create(
-              DaggerAppComponent.this.provideUserLocalStoreProvider,
-              (Provider) userRemoteStoreImplProvider,
-              UserDataMapper_Factory.create(),
-              AccessTokenDataMapper_Factory.create());
-      this.authInteractorImplProvider =
-          AuthInteractorImpl_Factory.create(
-              DaggerAppComponent.this.provideTokenRepositoryProvider,
-              (Provider) userRepositoryImplProvider);
-      this.authPresenterImplProvider =
-          AuthPresenterImpl_Factory.create(
-              DaggerAppComponent.this.providePresentationExecutorProvider,
-              DaggerAppComponent.this.provideTaskExecutorProvider,
-              DaggerAppComponent.this.provideErrorManagerProvider,
-              eventBusProvider,
-              (Provider) authInteractorImplProvider);
-      // Memoized per subcomponent. The presenter, interactor and repository chain is built only
-      // when the view model is first obtained.
-      this.provideAuthModelProvider =
-          DoubleCheck.provider(
-              AuthModule_Dependencies_ProvideAuthModelFactory.create(
-                  builder.dependencies,
-                  DaggerAppComponent.this.provideToastManagerProvider,
-                  (Provider) authPresenterImplProvider,
-                  eventBusProvider));
-    }
-
-    @Override
-    public void inject(AuthActivity activity) {
-      injectAuthActivity(activity);
-    }
-
-    /**
-     * The base-activity members are injected first, then the screen-specific ones.
-     */
-    private AuthActivity injectAuthActivity(AuthActivity instance) {
-      BaseActivity_MembersInjector.injectUnauthorizedSubject(
-          instance, DaggerAppComponent.this.provideUnautorizedSubjectProvider.get());
-      BaseActivity_MembersInjector.injectEventBus(
-          instance,
-          new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get()));
-      AuthActivity_MembersInjector.injectClicker(
-          instance,
-          new Clicker(new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get())));
-      AuthActivity_MembersInjector.injectCredentialsModel(instance, provideCredentialsModelProvider.get());
-      AuthActivity_MembersInjector.injectAuthViewModel(instance, provideAuthModelProvider.get());
-      return instance;
-    }
   }
 
   /**
@@ -955,134 +666,6 @@ public final class DaggerAppComponent implements AppComponent {
           new Clicker(new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get())));
       // The app-wide ToastManager, the same instance the auth view model factory received.
       ValidatePasswordActivity_MembersInjector.injectToastManager(instance, provideToastManagerProvider.get());
-      return instance;
-    }
-  }
-
-  /**
-   * Uses RegisterModule.Dependencies, not AuthModule's. build always creates a fresh one and
-   * requires a seed.
-   */
-  private final class AuthRegisterActivitySubcomponentBuilder
-      extends ActivityContributorModule_BindAuthRegisterActivity.AuthRegisterActivitySubcomponent
-          .Builder {
-    private AuthRegisterActivity seedInstance;
-
-    private RegisterModule.Dependencies dependencies;
-
-    @Override
-    public ActivityContributorModule_BindAuthRegisterActivity.AuthRegisterActivitySubcomponent build() {
-      if (dependencies == null) {
-        this.dependencies = new RegisterModule.Dependencies();
-      }
-      if (seedInstance == null) {
-        throw new IllegalStateException(
-            AuthRegisterActivity.class.getCanonicalName() + " must be set");
-      }
-      return new AuthRegisterActivitySubcomponentImpl(this);
-    }
-
-    @Override
-    public void seedInstance(AuthRegisterActivity seedInstance) {
-      this.seedInstance = Preconditions.checkNotNull(seedInstance);
-    }
-  }
-
-  /**
-   * Keeps seedInstance and dependencies as fields because the inject method calls
-   * provideFragmentManager(seedInstance) directly rather than through a provider.
-   */
-  private final class AuthRegisterActivitySubcomponentImpl
-      implements ActivityContributorModule_BindAuthRegisterActivity.AuthRegisterActivitySubcomponent {
-    private AuthRegisterActivity seedInstance;
-
-    private RegisterModule.Dependencies dependencies;
-
-    private Provider<EventBus> eventBusProvider;
-
-    private Provider<UserRemoteStoreImpl> userRemoteStoreImplProvider;
-
-    private Provider<UserRepositoryImpl> userRepositoryImplProvider;
-
-    private Provider<AuthInteractorImpl> authInteractorImplProvider;
-
-    private Provider<AuthPresenterImpl> authPresenterImplProvider;
-
-    private Provider<AuthViewModel> provideAuthModelProvider;
-
-    private Provider<CredentialsModel> provideCredentialsModelProvider;
-
-    @SuppressWarnings("unchecked")
-    private AuthRegisterActivitySubcomponentImpl(AuthRegisterActivitySubcomponentBuilder builder) {
-      initialize(builder);
-    }
-
-    @SuppressWarnings("unchecked")
-    private void initialize(final AuthRegisterActivitySubcomponentBuilder builder) {
-      // Both fields must be copied here. injectAuthRegisterActivity reads them, and they are never
-      // reassigned.
-      this.seedInstance = builder.seedInstance;
-      this.dependencies = builder.dependencies;
-      this.eventBusProvider = EventBus_Factory.create(provideEventPublisherProvider);
-      this.userRemoteStoreImplProvider =
-          UserRemoteStoreImpl_Factory.create(
-              DaggerAppComponent.this.provideCTWFServiceProvider, UserJsonMapper_Factory.create());
-      this.userRepositoryImplProvider =
-          UserRepositoryImpl_Factory.create(
-              DaggerAppComponent.this.provideUserLocalStoreProvider,
-              (Provider) userRemoteStoreImplProvider,
-              UserDataMapper_Factory.create(),
-              AccessTokenDataMapper_Factory.create());
-      this.authInteractorImplProvider =
-          AuthInteractorImpl_Factory.create(
-              DaggerAppComponent.this.provideTokenRepositoryProvider,
-              (Provider) userRepositoryImplProvider);
-      this.authPresenterImplProvider =
-          AuthPresenterImpl_Factory.create(
-              DaggerAppComponent.this.providePresentationExecutorProvider,
-              DaggerAppComponent.this.provideTaskExecutorProvider,
-              DaggerAppComponent.this.provideErrorManagerProvider,
-              eventBusProvider,
-              (Provider) authInteractorImplProvider);
-      this.provideAuthModelProvider =
-          DoubleCheck.provider(
-              RegisterModule_Dependencies_ProvideAuthModelFactory.create(
-                  builder.dependencies,
-                  DaggerAppComponent.this.provideToastManagerProvider,
-                  (Provider) authPresenterImplProvider,
-                  eventBusProvider));
-      // Scoped like the view model above: one credentials model per subcomponent.
-      this.provideCredentialsModelProvider =
-          DoubleCheck.provider(
-              RegisterModule_Dependencies_ProvideCredentialsModelFactory.create(
-                  builder.dependencies));
-    }
-
-    @Override
-    public void inject(AuthRegisterActivity instance) {
-      injectAuthRegisterActivity(instance);
-    }
-
-    private AuthRegisterActivity injectAuthRegisterActivity(AuthRegisterActivity instance) {
-      BaseActivity_MembersInjector.injectUnauthorizedSubject(
-          instance, DaggerAppComponent.this.provideUnautorizedSubjectProvider.get());
-      BaseActivity_MembersInjector.injectEventBus(
-          instance,
-          new EventBus(DaggerAppComponent.this.provideEventPublisherProvider.get()));
-      // The FragmentManager is taken from the seed activity, not from the instance argument.
-      // dagger.android seeds and injects the same activity, so they match. A null FragmentManager
-      // throws NullPointerException with the message below.
-      AuthRegisterActivity_MembersInjector.injectPagerAdapter(
-          instance,
-          new AuthPagerAdapter(
-              Preconditions.checkNotNull(
-                  dependencies.provideFragmentManager(seedInstance),
-                  "Cannot return null from a non-@Nullable @Provides method")));
-
-      AuthRegisterActivity_MembersInjector.injectAuthViewModel(
-          instance, provideAuthModelProvider.get());
-      AuthRegisterActivity_MembersInjector.injectCredentialsModel(
-          instance, provideCredentialsModelProvider.get());
       return instance;
     }
   }

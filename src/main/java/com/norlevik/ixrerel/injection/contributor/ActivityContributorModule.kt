@@ -5,18 +5,13 @@ import com.norlevik.ixrerel.injection.scopes.AuthScope
 import com.norlevik.ixrerel.injection.ui.AuthModule
 import com.norlevik.ixrerel.injection.ui.ConfigModule
 import com.norlevik.ixrerel.injection.ui.MainModule
-import com.norlevik.ixrerel.injection.ui.RegisterModule
-import com.norlevik.ixrerel.ui.auth.AuthActivity
 import com.norlevik.ixrerel.ui.auth.password.ForgotPasswordActivity
 import com.norlevik.ixrerel.ui.auth.password.ValidatePasswordActivity
-import com.norlevik.ixrerel.ui.auth.register.AuthRegisterActivity
 import com.norlevik.ixrerel.ui.MainActivity
-import com.norlevik.ixrerel.ui.onboard.OnboardActivity
 import com.norlevik.ixrerel.ui.sensors.SensorsActivity
 import com.norlevik.ixrerel.ui.sensors.config.SensorConfigActivity
 import com.norlevik.ixrerel.ui.settings.SettingsActivity
 import com.norlevik.ixrerel.ui.settings.instrument.InstrumentConfigActivity
-import com.norlevik.ixrerel.ui.splash.SplashActivity
 
 import dagger.Module
 import dagger.android.ContributesAndroidInjector
@@ -33,27 +28,11 @@ internal abstract class ActivityContributorModule {
      */
     @AuthScope
     @ContributesAndroidInjector(modules = [AuthModule::class])
-    abstract fun bindAuthActivity(): AuthActivity
-
-    @AuthScope
-    @ContributesAndroidInjector(modules = [AuthModule::class])
     abstract fun bindForgotPasswordActivity(): ForgotPasswordActivity
 
     @AuthScope
     @ContributesAndroidInjector(modules = [AuthModule::class])
     abstract fun bindValidatePasswordActivity(): ValidatePasswordActivity
-
-    /**
-     * AuthScope with no modules: this activity gets only parent-graph bindings plus anything it
-     * scopes itself.
-     */
-    @AuthScope
-    @ContributesAndroidInjector
-    abstract fun bindOnboardActivity(): OnboardActivity
-
-    @AuthScope
-    @ContributesAndroidInjector(modules = [RegisterModule::class])
-    abstract fun bindAuthRegisterActivity(): AuthRegisterActivity
 
     /**
      * A subcomponent may hold only unscoped bindings or ones marked with its own scope. Moving an
@@ -71,10 +50,6 @@ internal abstract class ActivityContributorModule {
     @ActivityScope
     @ContributesAndroidInjector(modules = [ConfigModule::class])
     abstract fun bindSettingsActivity(): SettingsActivity
-
-    @ActivityScope
-    @ContributesAndroidInjector
-    abstract fun bindSplashActivity(): SplashActivity
 
     @ActivityScope
     @ContributesAndroidInjector

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.res.Resources
 
 import com.norlevik.ixrerel.R
-import com.norlevik.ixrerel.ui.onboard.OnboardActivity
+import com.norlevik.ixrerel.ui.OnboardActivity
 import com.ixrerel.data.TokenRepositoryImpl
 import com.ixrerel.data.local.TokenLocalStoreImpl
 import com.ixrerel.data.remote.TokenRemoteStoreImpl

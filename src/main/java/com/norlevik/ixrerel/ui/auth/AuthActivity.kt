@@ -19,11 +19,12 @@ import com.norlevik.ixrerel.serviceApi.dataClass.body.LoginUser
 import com.norlevik.ixrerel.serviceApi.dataClass.response.LoginResponse
 import com.norlevik.ixrerel.ui.CheckDatabaseActivity
 import com.norlevik.ixrerel.ui.MainActivity
+import com.norlevik.ixrerel.auth.AuthenticatorActivity
 import com.norlevik.ixrerel.ui.OnboardActivity
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import kotlinx.android.synthetic.main.activity_auth.*
 
-class AuthActivity : AppCompatActivity(), ApiManager.ApiManagerListener {
+class AuthActivity : AppCompatActivity(), ApiManager.ApiManagerListener, AuthenticatorActivity {
 
     var isForgotScreen = false
     var isConnecting = false
@@ -94,7 +95,7 @@ class AuthActivity : AppCompatActivity(), ApiManager.ApiManagerListener {
         // close the hint.
         CLContainerHint.setOnClickListener { }
 
-        val hintScreens: MutableList<List<String>> = mutableListOf(
+        val hintScreens: MutableList<ArrayList<String>> = mutableListOf(
                 arrayListOf("true", "baguette", "infosDrumstick"),
                 arrayListOf("true", "pied", "infosFoot"),
                 arrayListOf("true", "pedale", "infosGC")

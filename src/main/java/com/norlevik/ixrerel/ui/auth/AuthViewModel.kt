@@ -26,10 +26,10 @@ class AuthViewModel(
         bind(authPresenter)
         bind(bus)
         initialState = AuthViewState(
-            signInState = ActionState(),
-            signUpState = ActionState(),
-            forgotPasswordState = ActionState(),
-            resetPassewordState = ActionState()
+            signIn = ActionState(),
+            signUp = ActionState(),
+            forgotPassword = ActionState(),
+            validatePassword = ActionState()
         )
     }
 

@@ -67,7 +67,7 @@ class FileManagerActivity : AppCompatActivity() {
         }
 
         //get midi file list in folder "Ixrerel"
-        val files: MutableList<File> = mutableListOf()
+        val files: ArrayList<File> = arrayListOf()
         val folder2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
         val path3 = folder2.absolutePath + "/Ixrerel"
         val myDir3 = File(path3)

@@ -99,7 +99,7 @@ class MainViewModel @Inject constructor(val resources: Resources,
 
                     // The note is cleared only after the erase write succeeds, so a failed write
                     // leaves it set. The write completes later, so the refresh below runs first.
-                    instrument.connection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), msg).observeOn(AndroidSchedulers.mainThread()).subscribe(
+                    instrument.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), msg).observeOn(AndroidSchedulers.mainThread()).subscribe(
                             {Timber.i("success")
                                 instrument.instrumentNote = null
                             },

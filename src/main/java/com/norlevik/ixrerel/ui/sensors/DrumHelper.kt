@@ -45,7 +45,7 @@ class DrumHelper @Inject constructor(val resources: Resources, val app: App) {
     fun disconnectSensor(address: String) {
         // Removes every sensor with this MAC, not just the first. A sensor with a null device
         // never matches, because a null receiver compares equal only to null.
-        connectedSensors.removeAll { sensor -> sensor.device?.macAddress.equals(address)}
+        connectedSensors.removeAll { sensor -> sensor.rxDevice?.macAddress.equals(address)}
     }
 
     /**

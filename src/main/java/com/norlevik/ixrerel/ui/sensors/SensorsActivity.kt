@@ -45,15 +45,15 @@ class SensorsActivity : BaseMvvmActivity<ActivitySensorsBinding>(), Injectable {
          * These companion fields are shared by every instance of this activity. They are
          * reassigned each time onViewCreated binds the layout.
          */
-        var TxtInfoTuto: TextView? = null
-        var LlSensorTuto: ConstraintLayout? = null
-        var ImgArrayTuto: ImageView? = null
+        var txtInfoTuto: TextView? = null
+        var llSensorTuto: ConstraintLayout? = null
+        var imgArrayTuto: ImageView? = null
     }
 
     @Inject
     lateinit var sensorsViewModel: SensorsViewModel
 
-    override fun getLayoutId() = R.layout.activity_sensors
+    override val layoutId = R.layout.activity_sensors
 
     override fun getBoundLifeCycles() = arrayOf<LifeCycle>(sensorsViewModel)
 
@@ -62,9 +62,9 @@ class SensorsActivity : BaseMvvmActivity<ActivitySensorsBinding>(), Injectable {
         setTitle(R.string.sensors_title)
         binding.collectionModel = sensorsViewModel.collectionModel
 
-        TxtInfoTuto = findViewById(R.id.txtTutoInfos)
-        LlSensorTuto = findViewById(R.id.LlSensorsTuto)
-        ImgArrayTuto = findViewById(R.id.imgArrayTuto)
+        txtInfoTuto = findViewById(R.id.txtTutoInfos)
+        llSensorTuto = findViewById(R.id.LlSensorsTuto)
+        imgArrayTuto = findViewById(R.id.imgArrayTuto)
 
         if (MainActivity.isTuto) {
             initTuto()
@@ -97,32 +97,32 @@ class SensorsActivity : BaseMvvmActivity<ActivitySensorsBinding>(), Injectable {
         if (MainActivity.isCalibrated && DrumHelper.connectedSensors.size > 0) {
             findViewById<TextView>(R.id.txtTutoInfos).text = getString(R.string.tuto_to_config)
             findViewById<ImageView>(R.id.imgArrayTuto).visibility = View.GONE
-            // This cast throws if LlSensorTuto is null or its params are not ConstraintLayout
+            // This cast throws if llSensorTuto is null or its params are not ConstraintLayout
             // params.
-            val params = LlSensorTuto?.layoutParams as ConstraintLayout.LayoutParams
+            val params = llSensorTuto?.layoutParams as ConstraintLayout.LayoutParams
             // In ConstraintLayout, 0 is the parent id and -1 clears a constraint, so the box is
             // pinned to the parent's end.
             params.endToEnd = 0
             params.endToStart = -1
             params.setMarginEnd(0)
-            LlSensorTuto?.layoutParams = params
+            llSensorTuto?.layoutParams = params
         } else if (DrumHelper.connectedSensors.size > 0) {
-            TxtInfoTuto?.text = getString(R.string.tuto_calibrate_begin)
+            txtInfoTuto?.text = getString(R.string.tuto_calibrate_begin)
 
-            val params = LlSensorTuto?.layoutParams as ConstraintLayout.LayoutParams
+            val params = llSensorTuto?.layoutParams as ConstraintLayout.LayoutParams
             params.endToEnd = R.id.LlScanDevice
             params.endToStart = -1
             // applyDimension converts dp to pixels for this screen, so 80dp at density 2.0 gives
             // 160 px.
             params.setMarginEnd(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 80f, resources.displayMetrics).toInt())
-            LlSensorTuto?.layoutParams = params
+            llSensorTuto?.layoutParams = params
 
-            val params2 = ImgArrayTuto?.layoutParams as ViewGroup.MarginLayoutParams
+            val params2 = imgArrayTuto?.layoutParams as ViewGroup.MarginLayoutParams
             params2.topMargin = 0
             findViewById<ImageView>(R.id.imgArrayTuto).scaleX = -1f
             // A negative end margin shifts the arrow past its own end edge.
             params2.setMarginEnd(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, -180f, resources.displayMetrics).toInt())
-            ImgArrayTuto?.layoutParams = params2
+            imgArrayTuto?.layoutParams = params2
         } else {
             findViewById<ImageView>(R.id.imgArrayTuto).scaleX = -1f
             findViewById<TextView>(R.id.txtTutoInfos).text = getString(R.string.tuto_sensor_on)
@@ -183,10 +183,10 @@ class SensorsActivity : BaseMvvmActivity<ActivitySensorsBinding>(), Injectable {
         if (MainActivity.isTuto && MainActivity.isCalibrated) {
             findViewById<TextView>(R.id.txtTutoInfos).text = getString(R.string.tuto_to_config)
             findViewById<ImageView>(R.id.imgArrayTuto).scaleX = 1f
-            val layoutParamsll = LlSensorTuto?.layoutParams as ConstraintLayout.LayoutParams
+            val layoutParamsll = llSensorTuto?.layoutParams as ConstraintLayout.LayoutParams
             layoutParamsll.endToEnd = 0
             layoutParamsll.setMarginEnd(0)
-            LlSensorTuto?.layoutParams = layoutParamsll
+            llSensorTuto?.layoutParams = layoutParamsll
 
             val layoutParamsImg = findViewById<ImageView>(R.id.imgArrayTuto).layoutParams as ViewGroup.MarginLayoutParams
             // These margins are raw pixels, not dp converted like those in initTuto.

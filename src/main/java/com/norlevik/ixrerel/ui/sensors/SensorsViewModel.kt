@@ -104,6 +104,7 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
                 // The list has one left-foot entry, so all three left-foot roles preselect index
                 // 3.
                 SensorRole.LEFT_FOOT_DOUBLE_PEDAL, SensorRole.LEFT_FOOT_HIGH_HAT, SensorRole.DOUBLE_PEDAL -> selected = 3
+                else -> {}
             }
             AlertDialog.Builder(SensorsViewModel.activity)
                     .setTitle(R.string.sensor_config_message)
@@ -168,7 +169,7 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
             Timber.i("Ble Connection : setId --> %s", id.toString())
             // The write is not awaited: the list refreshes at once, and a failed write is only
             // logged. The connection must already be set or this throws.
-            sensor.connection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), id).toObservable()
+            sensor.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), id).toObservable()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ data ->
                         Timber.i("manager ID : writeCharacteristic -> %s", data.toString())
@@ -264,14 +265,14 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
         bus.subscribe(SensorInputs.ConnectSensor::class) { event ->
             val sensor = event.sensor
 
-            if(sensor.device == null) return@subscribe
+            if(sensor.rxDevice == null) return@subscribe
 
             // A sensor that has a connection but is missing from the connected list is set up at
             // once. The firmware check below still runs.
-            if (sensor.connection != null && !DrumHelper.connectedSensors.contains(sensor)) {
+            if (sensor.rxConnection != null && !DrumHelper.connectedSensors.contains(sensor)) {
                 initSensor(sensor)
             }
-            val device = sensor.device!!
+            val device = sensor.rxDevice!!
             // A separate plain GATT link is opened only to read the firmware revision. The lasting
             // connection is made later by connectSensor.
             device.bluetoothDevice.connectGatt(sensorsActivity, false, object : BluetoothGattCallback() {
@@ -294,8 +295,8 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
                 }
 
                 override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
-                    val bgs = gatt.getService(SensorUtils.getServiceReadCharacteristicUUID())
-                    val firmware = bgs.getCharacteristic(SensorUtils.FIRMWARE_REVISION_STRING)
+                    val bgs = gatt.getService(SensorUtils.deviceInfo.DEVICE_INFO_SERVICE)
+                    val firmware = bgs.getCharacteristic(SensorUtils.deviceInfo.FIRMWARE_REVISION_STRING)
                     gatt.readCharacteristic(firmware)
                 }
 
@@ -336,12 +337,12 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
     internal fun connectSensor(sensor: Sensor) {
         // At most five sensors can be connected
         if(DrumHelper.connectedSensors.size != 5){
-            val device = sensor.device!!
+            val device = sensor.rxDevice!!
             device.establishConnection(false)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ connection ->
                         if (!DrumHelper.connectedSensors.contains(sensor)) {
-                            sensor.connection = connection
+                            sensor.rxConnection = connection
                             initSensor(sensor)
                         }
                     }, {throwable ->
@@ -352,7 +353,7 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
                         if(throwable is BleDisconnectedException) {
                             drumHelper.disconnectSensor(throwable.bluetoothDeviceAddress)
                             bus.post(SensorInputs.DisconnectSensor())
-                            MainActivity.configured = false
+                            MainActivity.isConfigured = false
                             MainActivity.isCalibrated = false
                         }
                         if(throwable is BleAlreadyConnectedException) {

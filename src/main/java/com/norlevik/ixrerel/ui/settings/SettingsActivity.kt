@@ -51,8 +51,7 @@ class SettingsActivity : BaseMvvmActivity<ActivitySettingsBinding>(), Injectable
     override val layoutId: Int
         get() = R.layout.activity_settings
 
-    override val boundLifeCycles: Array<LifeCycle>
-        get() = arrayOf(settingsViewModel, settingsDetailViewModel)
+    override fun getBoundLifeCycles(): Array<LifeCycle> = arrayOf(settingsViewModel, settingsDetailViewModel)
 
     override fun onViewCreated(savedInstanceState: Bundle?, binding: ActivitySettingsBinding) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -205,7 +204,7 @@ class SettingsActivity : BaseMvvmActivity<ActivitySettingsBinding>(), Injectable
 
                 if (event.action == MotionEvent.ACTION_DOWN) {
                     val index = DrumUtils.getDrumIndex(view.id)
-                    val instrument = drumHelper.getInstruments()[index]
+                    val instrument = drumHelper.instruments[index]
                     var isOk = true
 
                     // Each check below overwrites isOk, so when more than one applies, the last

@@ -13,9 +13,8 @@ import com.prilemex.presentation.lib.LifeCycle
 
 class SettingsDetailFragment : BaseMvvmDialogFragment<FragmentSettingsDetailBinding>(), Injectable{
 
-    override fun getBoundLifeCycles(): Array<LifeCycle> {
-        return arrayOf()
-    }
+    override val boundLifeCycles: Array<LifeCycle>
+        get() = arrayOf()
 
     companion object {
 
@@ -51,7 +50,7 @@ class SettingsDetailFragment : BaseMvvmDialogFragment<FragmentSettingsDetailBind
         return dialog
     }
 
-    override fun getLayoutId() = R.layout.fragment_settings_detail
+    override val layoutId = R.layout.fragment_settings_detail
 
     override fun onViewCreated(binding: FragmentSettingsDetailBinding) {
         // The cast throws ClassCastException if the host activity is anything other than

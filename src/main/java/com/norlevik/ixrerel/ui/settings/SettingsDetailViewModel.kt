@@ -57,7 +57,7 @@ class SettingsDetailViewModel @Inject constructor(
         }
 
         // send erase message to each connected sensor
-        val sensorObservables = DrumHelper.getConnectedSensors().map { sensor ->
+        val sensorObservables = DrumHelper.connectedSensors.map { sensor ->
             removeSensorSubject.flatMap { instrument ->
                 Timber.i("Remove Drum --> %s", instrument.note)
                 // If the instrument is not in drumHelper.instruments, indexOf gives -1 and the
@@ -71,7 +71,7 @@ class SettingsDetailViewModel @Inject constructor(
                 // one removal marks, refreshes and writes 3 times.
                 initInstruments()
                 settingsActivity.binding.invalidateAll()
-                sensor.connection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), dataEraseDrum).toObservable()
+                sensor.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), dataEraseDrum).toObservable()
             }
         }
 

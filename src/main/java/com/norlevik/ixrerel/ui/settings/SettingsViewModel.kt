@@ -52,7 +52,7 @@ class SettingsViewModel @Inject constructor(
         Observable.fromIterable(connectedSensors)
             .flatMap {
                 val startLearning = msgManager.startLearning()
-                it.connection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), startLearning).toObservable()
+                it.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), startLearning).toObservable()
             }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     Timber.i("start learning for %s", it!!.toString())
@@ -65,7 +65,7 @@ class SettingsViewModel @Inject constructor(
                     connectedSensors.forEach { sensor ->
                         if(sensor.instrumentNote != null) {
                             val eraseDrum = msgManager.eraseDrum(sensor.instrumentNote!!)
-                            sensor.connection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), eraseDrum).observeOn(AndroidSchedulers.mainThread())
+                            sensor.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), eraseDrum).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({
                                     Timber.i("success")
                                     sensor.instrumentNote = null
@@ -106,7 +106,7 @@ class SettingsViewModel @Inject constructor(
         Observable.fromIterable(connectedSensors)
             .flatMap {
                 val stopLearning = msgManager.stopLearning()
-                it.connection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), stopLearning).toObservable()
+                it.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), stopLearning).toObservable()
             }.observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     Timber.i("stopLearning for %s", it!!.toString())

@@ -26,7 +26,7 @@ import javax.inject.Inject
  * Opened by the deep link whose path is users/password/edit. The reset token comes in as a query
  * parameter.
  */
-@LinkSpec("users/password/edit")
+@LinkSpec(["users/password/edit"])
 class ValidatePasswordActivity : BaseMvvmActivity<ActivityAuthValidatePasswordBinding>(), Injectable {
 
     @Inject
@@ -43,8 +43,7 @@ class ValidatePasswordActivity : BaseMvvmActivity<ActivityAuthValidatePasswordBi
     override val layoutId: Int
         get() = R.layout.activity_auth_validate_password
 
-    override val boundLifeCycles: Array<out LifeCycle>
-        get() = arrayOf(authViewModel)
+    override fun getBoundLifeCycles(): Array<out LifeCycle> = arrayOf(authViewModel)
 
     override fun onViewCreated(savedInstanceState: Bundle?, binding: ActivityAuthValidatePasswordBinding) {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -109,7 +108,7 @@ class ValidatePasswordActivity : BaseMvvmActivity<ActivityAuthValidatePasswordBi
      * cannot return to the reset form.
      */
     fun onConnected() {
-        val intent = AuthActivity.startIntent(this)
+        val intent = Intent(this, AuthActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)

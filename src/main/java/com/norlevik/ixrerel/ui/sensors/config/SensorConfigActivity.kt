@@ -66,11 +66,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
     var isGyroSkip: Boolean = false
     var isMagnSkip: Boolean = false
 
-    private val layoutId = R.layout.activity_sensor_config
-
-    override fun getLayoutId(): Int {
-        return layoutId
-    }
+    override val layoutId = R.layout.activity_sensor_config
 
     override fun getBoundLifeCycles() = arrayOf<LifeCycle>(sensorConfigViewModel)
 
@@ -147,7 +143,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
         msgManager.setCalibInfoHandler(this) // Receives the calibration results through process()
 
         // Notifications are only read when the sensor has a connection.
-        sensor.connection?.let {
+        sensor.rxConnection?.let {
             listenerReader = initReadListener(sensor)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
@@ -165,21 +161,21 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
         val beginCalibrationObservable = beginGyroscopeSubject.flatMap {
             val data = msgManager.startGyroCalib()
             Timber.i("beginCalibrationObservable : %s", data.toString())
-            sensor.connection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
+            sensor.rxConnection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
         }
 
         // STOP CALIBRATION COMMAND
         val stopCalibrationObservable = Observable.merge(stopGyroscopeSubject, stopMagnetometreSubject).flatMap {
             val data = msgManager.stopCalib()
             Timber.i("stopCalibrationObservable : %s", data.toString())
-            sensor.connection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
+            sensor.rxConnection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
         }
 
         // BEGIN OF MAGNETOMETER COMMAND
         val beginMagnetometreObservable = beginMagnetometreSubject.flatMap {
             val data = msgManager.startMagCalib()
             Timber.i("beginMagnetometreObservable : %s", data.toString())
-            sensor.connection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
+            sensor.rxConnection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
         }
 
         beginCalibrationObservable
@@ -226,7 +222,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
     private fun initReadListener(sensor: Sensor): Observable<ByteArray> {
         // setupNotification emits an inner stream of notification payloads. flatMap turns it into
         // one stream of byte arrays.
-        return sensor.connection!!.setupNotification(readCharacteristicUUID)
+        return sensor.rxConnection!!.setupNotification(readCharacteristicUUID)
                 .flatMap { it }
     }
 

@@ -48,11 +48,11 @@ class InstrumentConfigActivity : BaseMvvmActivity<ActivityInstrumentConfigBindin
         window.addFlags(LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         setTitle(R.string.instrument_config_title)
-        ImgArrayTuto = findViewById(R.id.imgArrayTuto)
-        ImgBackTuto = findViewById(R.id.imgBackTuto)
+        imgArrayTuto = findViewById(R.id.imgArrayTuto)
+        imgBackTuto = findViewById(R.id.imgBackTuto)
         // Both values reach the view model before it is bound to the layout.
-        instrumentConfigViewModel.setInstrumentId(instrumentId)
-        instrumentConfigViewModel.setReconfigure(reconfigure)
+        instrumentConfigViewModel.instrumentId = instrumentId
+        instrumentConfigViewModel.reconfigure = reconfigure
         binding.instrumentConfigVm = instrumentConfigViewModel
 
 
@@ -196,8 +196,8 @@ class InstrumentConfigActivity : BaseMvvmActivity<ActivityInstrumentConfigBindin
         /**
          * Held in the companion, so these refer to views of the most recently created instance.
          */
-        var ImgArrayTuto: ImageView? = null
-        var ImgBackTuto: ImageView? = null
+        var imgArrayTuto: ImageView? = null
+        var imgBackTuto: ImageView? = null
         fun start(context: Context, instrumentId: Int, reconfigure: Boolean) {
             val starter = startIntent(context, instrumentId, reconfigure)
             context.startActivity(starter)

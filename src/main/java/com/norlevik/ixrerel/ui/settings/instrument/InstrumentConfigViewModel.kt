@@ -183,9 +183,9 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
 
                     when {
                         instrument.note != null && instrument.note!! == 36 -> it.sensorRole == SensorRole.RIGHT_FOOT
-                        instrument.note != null && instrument.note!! == 35 -> it.isOnLeftFoot
-                        instrument.isCharlestonPedal -> it.isOnLeftFoot
-                        else -> it.isOnHand
+                        instrument.note != null && instrument.note!! == 35 -> it.isOnLeftFoot()
+                        instrument.isCharlestonPedal -> it.isOnLeftFoot()
+                        else -> it.isOnHand()
                     }
                 }.toMutableList()
 
@@ -236,7 +236,7 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
                 instrument.status = InstrumentStatus.INACTIVE
                 drumHelper.instruments[instrumentId] = instrument
 
-                return@flatMap sensor.connection!!
+                return@flatMap sensor.rxConnection!!
                         .writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), msgManager.eraseDrum(instrument.note!!)).toObservable()
             }
         }, { Unit })
@@ -254,7 +254,7 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
         configSensorLoading.set(true)
 
         Timber.i("Add Drum --> %s", instrument.note)
-        return sensor.connection!!
+        return sensor.rxConnection!!
                 .writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), msgManager.addDrum(instrument.note!!))
                 .toObservable()
     }
@@ -274,7 +274,7 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
         return Observable.just(sensor)
                 .delay(3, TimeUnit.SECONDS)
                 .flatMap {
-                    return@flatMap sensor.connection!!
+                    return@flatMap sensor.rxConnection!!
                             .writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"),
                                     msgManager.startClosedHihat()).toObservable()
                 }.delay(5, TimeUnit.SECONDS)
@@ -287,7 +287,7 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
                 }
                 .delay(5, TimeUnit.SECONDS)
                 .flatMap {
-                    return@flatMap sensor.connection!!
+                    return@flatMap sensor.rxConnection!!
                             .writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"),
                                     msgManager.startOpenHihat()).toObservable()
                 }
@@ -298,7 +298,7 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
      * arrays, each paired with its sensor.
      */
     private fun initReadListener(sensor: Sensor): Observable<Pair<ByteArray, Sensor>> =
-            sensor.connection!!.setupNotification(UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E"))
+            sensor.rxConnection!!.setupNotification(UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E"))
                     .flatMap { it }.map { Pair(it, sensor) }
 
     fun configSensor() {
@@ -382,7 +382,7 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
                     configSensorLoading.set(false)
 
                     if (MainActivity.isTuto) {
-                        MainActivity.configured = true
+                        MainActivity.isConfigured = true
                         instrumentConfigActivity.findViewById<TextView>(R.id.txtTutoConfig).text = instrumentConfigActivity.getString(R.string.tuto_config_succes)
                         InstrumentConfigActivity.imgBackTuto?.visibility = View.VISIBLE
                     }
