@@ -88,8 +88,16 @@ class AppStart {
     }
 
     companion object {
-        /** The server replacement, started once on this machine at the address the app's settings name. */
-        val server: ApiServer by lazy { ApiServer(URI(BuildConfig.API_URL).port).start() }
+        /**
+         * The server replacement, started once for the whole run on this machine at the address
+         * the app's settings name (a test sandbox of its own reuses the one already listening).
+         */
+        val server: Unit by lazy {
+            if (System.getProperty("stubserver.running") == null) {
+                ApiServer(URI(BuildConfig.API_URL).port).start()
+                System.setProperty("stubserver.running", BuildConfig.API_URL)
+            }
+        }
 
         fun grantAll() {
             val app = RuntimeEnvironment.getApplication()
