@@ -80,7 +80,7 @@ class TokenRepositoryImpl @Inject constructor(private val remoteStore: TokenStor
                             if (e.httpCode == 401 || e.httpCode == 403) {
                                 null
                             } else accessToken
-                        is KotlinNullPointerException -> null
+                        is NullPointerException -> null
                         // any other failure keeps the current token
                         else -> accessToken
                     }

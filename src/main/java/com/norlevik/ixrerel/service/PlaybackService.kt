@@ -14,6 +14,7 @@ import android.util.Log
 import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
+import com.norlevik.ixrerel.BuildConfig
 import com.norlevik.ixrerel.manager.BillingManager
 import com.norlevik.ixrerel.room.entity.Playback
 import com.norlevik.ixrerel.utils.Data
@@ -230,8 +231,8 @@ class PlaybackService : Service() {
                     }
                 })
 
-                drumPlayer.setMediaItem(MediaItem.fromUri("https://api.drumstream.example/playbacks/${currentPlayback.name}/${currentPlayback.name}_drum.mp3"))
-                vocalPlayer.setMediaItem(MediaItem.fromUri("https://api.drumstream.example/playbacks/${currentPlayback.name}/${currentPlayback.name}_vocal.mp3"))
+                drumPlayer.setMediaItem(MediaItem.fromUri("${BuildConfig.API_URL}playbacks/${currentPlayback.name}/${currentPlayback.name}_drum.mp3"))
+                vocalPlayer.setMediaItem(MediaItem.fromUri("${BuildConfig.API_URL}playbacks/${currentPlayback.name}/${currentPlayback.name}_vocal.mp3"))
                 // With playWhenReady off, neither player starts on its own; the STATE_READY
                 // listeners start both together.
                 drumPlayer.playWhenReady = false

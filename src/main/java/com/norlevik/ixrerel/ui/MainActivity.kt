@@ -372,7 +372,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
         }
     }
 
-    private fun initMidi() {
+    fun initMidi() {
         // Fresh tracks on every start, so a take never carries events from the one before.
         tempoTrack = MidiTrack()
         midiTrack = MidiTrack()
@@ -387,7 +387,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
     }
 
 
-    private fun writeMidi(name: String) {
+    fun writeMidi(name: String) {
         val ts = TimeSignature()
         ts.setTimeSignature(4, 4, TimeSignature.DEFAULT_METER, TimeSignature.DEFAULT_DIVISION)
 

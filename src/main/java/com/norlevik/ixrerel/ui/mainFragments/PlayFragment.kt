@@ -567,6 +567,8 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
 
     private fun initMidi() {
         modulo = 0
+        // The notes go to MainActivity's track (addNote), which its Kotlin writer saves.
+        myActivity.initMidi()
         val threadArray = arrayListOf<Thread>()
         if (connectedSensors.size > 0) {
             // Counts reset acknowledgements in onWritedCharacteristic. It must start at 0 so that
@@ -635,6 +637,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
             // The native side writes the file with Constants.bpm, not the tempo shown on screen.
             // An IOException is printed and otherwise ignored.
             stopRec(Constants.bpm, outputFile.path)
+            myActivity.writeMidi(name)
         } catch (e: IOException) {
             System.err.println(e)
         }

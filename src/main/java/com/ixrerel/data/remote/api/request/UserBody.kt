@@ -4,10 +4,14 @@ import com.ixrerel.data.entity.UserData
 import com.squareup.moshi.Json
 
 @Suppress("PropertyName")
-class UserBody(user: UserData? = null, password: String? = null, resetPasswordToken: String? = null) {
+class UserBody() {
 
   @Json(name = "user")
-  var user: Content = Content(user, password, resetPasswordToken)
+  var user: Content = Content()
+
+  constructor(user: UserData? = null, password: String? = null, resetPasswordToken: String? = null) : this() {
+    this.user = Content(user, password, resetPasswordToken)
+  }
 
   class Content(
       @Json(name = "email")

@@ -1,0 +1,141 @@
+package com.norlevik.ixrerel.ui.mainFragments
+
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Point
+import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
+import com.norlevik.ixrerel.AppStart
+import com.norlevik.ixrerel.R
+import com.norlevik.ixrerel.room.database.AppDataBase
+import com.norlevik.ixrerel.room.entity.Kit
+import com.norlevik.ixrerel.service.MusicService
+import com.norlevik.ixrerel.service.PlaybackService
+import com.norlevik.ixrerel.ui.MainActivity
+import com.norlevik.ixrerel.utils.Data
+import com.norlevik.ixrerel.utils.SavedSharedPreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.DataInputStream
+import java.io.File
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** Job 9: record hits on the Play screen, list and delete the recordings. */
+@RunWith(RobolectricTestRunner::class)
+class RecordFragmentTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val music get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC), "Ixrerel")
+
+    @Before
+    fun setUp() {
+        AppStart.server
+        AppStart.grantAll()
+        AppStart.writeExpansionFile()
+        Data.db = AppDataBase.getInstance(app)
+        Kit.initKit(app)
+        AppStart.waitFor { Executors.newSingleThreadExecutor().submit(Callable { Data.kitDao.getAllUuid().size }).get() == 3 }
+        SavedSharedPreference.setKit(app, 1)
+        SavedSharedPreference.setRecordHint(app, false)
+        SavedSharedPreference.setDrumHint(app, false)
+        bindServices()
+    }
+
+    companion object {
+        /** MainActivity binds the sound engine and the playback service; they answer as on a device. */
+        fun bindServices() {
+            val app = RuntimeEnvironment.getApplication()
+            for (cls in listOf(MusicService::class.java, PlaybackService::class.java)) {
+                val service = Robolectric.buildService(cls).create().get()
+                shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(app, cls), ComponentName(app, cls), service.onBind(Intent(app, cls)))
+            }
+        }
+    }
+
+    private fun main() = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppStart.settle() }
+
+    private fun confirm(name: String? = null) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        if (name != null) dialog.findViewById<EditText>(R.id.edtName)!!.setText(name)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.settle()
+    }
+
+    private fun recordings(activity: MainActivity): ListView {
+        activity.findViewById<View>(R.id.imgList).performClick()
+        AppStart.settle()
+        return activity.findViewById(R.id.lstMidiFiles)
+    }
+
+    /** (tick, note) of each note-on with a velocity in a standard MIDI file. */
+    private fun notes(file: File): List<Pair<Long, Int>> {
+        val input = DataInputStream(file.inputStream().buffered())
+        input.skipBytes(10)
+        val result = arrayListOf<Pair<Long, Int>>()
+        val tracks = input.readShort().toInt()
+        input.skipBytes(2)
+        repeat(tracks) {
+            input.skipBytes(4)
+            val end = input.readInt()
+            var read = 0
+            var tick = 0L
+            fun byte() = input.readUnsignedByte().also { read++ }
+            fun varLength(): Long { var v = 0L; do { val b = byte(); v = (v shl 7) or (b and 0x7F).toLong() } while (b and 0x80 != 0); return v }
+            while (read < end) {
+                tick += varLength()
+                val status = byte()
+                if (status == 0xFF) { byte(); repeat(varLength().toInt()) { byte() } }
+                else { val note = byte(); val velocity = byte(); if (status and 0xF0 == 0x90 && velocity > 0) result.add(tick to note) }
+            }
+        }
+        return result
+    }
+
+    @Test
+    fun recordedHitsAreWrittenListedAndDeleted() {
+        val activity = main()
+        val size = Point().also { (app.getSystemService(WindowManager::class.java)).defaultDisplay.getRealSize(it) }
+        val play = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        val drum = play.findViewById<View>(R.id.drumView)
+        play.findViewById<View>(R.id.icRec).performClick()
+        val times = (1..3).map {
+            Thread.sleep(300)
+            val before = System.currentTimeMillis() - MainActivity.startMs
+            val now = SystemClock.uptimeMillis()
+            // The middle of the screen is the snare (note 38) of the snare kit.
+            drum.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x / 2f, size.y / 2f, 0))
+            // 960 ticks a second (resolution 480, 120 bpm).
+            before * 960 / 1000..(System.currentTimeMillis() - MainActivity.startMs) * 960 / 1000 + 1
+        }
+        play.findViewById<View>(R.id.icRec).performClick()
+        confirm("take1")
+
+        val file = File(music, "take1.mid")
+        val recorded = notes(file)
+        assertEquals(listOf(38, 38, 38), recorded.map { it.second })
+        recorded.zip(times).forEach { (note, expected) -> assertTrue("$note in $expected", note.first in expected) }
+
+        val list = recordings(activity)
+        assertEquals(listOf(file), (0 until list.adapter.count).map { list.adapter.getItem(it) })
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.imgRemove).performClick()
+        confirm()
+        assertEquals(0, list.adapter.count)
+        assertTrue(!file.exists())
+    }
+}
