@@ -17,6 +17,7 @@ class PlaybackCategoriesCallback : Callback<PlaybackCategoriesResponse> {
         GlobalScope.launch {
             response.body()?.let { data ->
                 data.categories?.let {
+                    Data.playbackCategoryDao.deleteAll()
                     for (category in it) {
                         Data.playbackCategoryDao.insertAll(PlaybackCategory(category.uuid, category.name, category.created_at, category.updated_at))
                     }

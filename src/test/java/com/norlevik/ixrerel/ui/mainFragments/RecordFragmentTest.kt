@@ -1,9 +1,17 @@
 package com.norlevik.ixrerel.ui.mainFragments
 
 import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Point
+import android.media.MediaExtractor
+import android.media.MediaFormat
+import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Bundle
 import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -29,8 +37,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowMediaMetadataRetriever
+import org.robolectric.shadows.util.DataSource
 import java.io.DataInputStream
 import java.io.File
 import java.util.concurrent.Callable
@@ -137,5 +151,47 @@ class RecordFragmentTest {
         confirm()
         assertEquals(0, list.adapter.count)
         assertTrue(!file.exists())
+    }
+
+    @Test
+    @Config(shadows = [AnyMedia::class])
+    fun exportSharesTheProducedVideo() {
+        Robolectric.setupContentProvider(MediaScan::class.java, "media")
+        ShadowMediaMetadataRetriever.addMetadata(File(music, "take2.mp3").path, MediaMetadataRetriever.METADATA_KEY_DURATION, "1000")
+        val activity = main()
+        val rec = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().findViewById<View>(R.id.icRec)
+        rec.performClick()
+        rec.performClick()
+        confirm("take2")
+        val list = recordings(activity)
+        list.adapter.getView(0, null, list).findViewById<View>(R.id.imgShare).performClick()
+        AppStart.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val send = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_SEND, send.action)
+        val video = File(send.getParcelableExtra(Intent.EXTRA_STREAM, Uri::class.java)!!.path!!)
+        assertEquals(File(music, activity.mp4file), video)
+        assertTrue(video.length() > File(music, "take2.mid").length())
+    }
+
+    /** Robolectric reads no media: each file opened holds one track of its own bytes, audio for .mp3. */
+    @Implements(MediaExtractor::class)
+    class AnyMedia : ShadowMediaExtractor() {
+        @Implementation
+        override fun setDataSource(path: String) {
+            val format = MediaFormat().apply { setString(MediaFormat.KEY_MIME, if (path.endsWith(".mp3")) "audio/mpeg" else "video/avc") }
+            addTrack(DataSource.toDataSource(path), format, File(path).readBytes())
+            super.setDataSource(path)
+        }
+    }
+
+    /** The media store: a scanned file gets its file uri. */
+    class MediaScan : ContentProvider() {
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply { putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(File(arg!!))) }
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, s: String?, a: Array<String>?) = 0
     }
 }

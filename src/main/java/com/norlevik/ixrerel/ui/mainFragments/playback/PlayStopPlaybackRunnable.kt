@@ -1,6 +1,7 @@
 package com.norlevik.ixrerel.ui.mainFragments.playback
 
 import android.media.MediaPlayer
+import com.norlevik.ixrerel.BuildConfig
 import com.norlevik.ixrerel.model.PlaybackItem
 
 /**
@@ -19,7 +20,7 @@ internal class PlayStopPlaybackRunnable(val fragment: PlaybackCatalogueFragment,
                     fragment.mediaPlayer = MediaPlayer()
                     // playback.name is used as both the folder and the file prefix. For example,
                     // "rain" gives .../playbacks/rain/rain_sample.mp3.
-                    fragment.mediaPlayer.setDataSource("https://api.vendor.example/playbacks/${playback.name}/${playback.name}_sample.mp3")
+                    fragment.mediaPlayer.setDataSource("${BuildConfig.API_URL}playbacks/${playback.name}/${playback.name}_sample.mp3")
                     fragment.mediaPlayer.setOnCompletionListener(object: MediaPlayer.OnCompletionListener {
                         override fun onCompletion(mp: MediaPlayer?) {
                             // -1 clears the currently-listening marker in all five adapters once
