@@ -22,7 +22,12 @@ VOID(P(ui_SplashActivity_playNote)) VOID(P(ui_SplashActivity_native_1onStart))
 VOID(P(ui_SplashActivity_native_1onLoadEnd)) VOID(P(ui_SplashActivity_native_1setDefaultStreamValues))
 VOID(P(ui_SplashActivity_initAudioEngine))
 VOID(P(service_MusicService_native_1onStart)) VOID(P(service_MusicService_native_1onLoadEnd))
-VOID(P(service_MusicService_native_1onStop)) VOID(P(service_MusicService_playNote))
+VOID(P(service_MusicService_native_1onStop))
+/* The notes MusicService plays are kept by the stand-in jni.PlayedNotes (stubs/jni/PlayedNotes.kt). */
+JNIEXPORT void JNICALL P(service_MusicService_playNote)(JNIEnv *e, jobject o, jint note, jint velocity) {
+    jclass c = (*e)->FindClass(e, "jni/PlayedNotes");
+    (*e)->CallStaticVoidMethod(e, c, (*e)->GetStaticMethodID(e, c, "add", "(II)V"), note, velocity);
+}
 VOID(P(service_MusicService_initAudioEngine))
 VOID(P(ui_MainActivity_Init)) VOID(P(ui_MainActivity_CreateAudioPlayer)) VOID(P(ui_MainActivity_OpenFile))
 VOID(P(ui_MainActivity_Play)) VOID(P(ui_MainActivity_StartEngine)) VOID(P(ui_MainActivity_Cleanup))
@@ -110,13 +115,64 @@ VOID(SDK(StickView, addDrum)) BOOL(SDK(StickView, erase), 0) BOOL(SDK(StickView,
 INT(SDK(StickView, findAndErase), -1) INT(SDK(StickView, size), 0) VOID(SDK(StickView, clear)) INT(SDK(StickView, find), -1)
 INT(SDK(StickView, parse), 0) BYTES(SDK(StickView, serialize)) VOID(SDK(StickView, alloc)) LONG(SDK(StickView, getDrumPtr))
 VOID(SDK(StickView, release))
-BOOL(SDK(MsgManager, filldrum), 0) BOOL(SDK(MsgManager, fillkitinfo), 0) BOOL(SDK(MsgManager, fillcalib), 0)
-BOOL(SDK(MsgManager, fillconfig), 0) INT(SDK(MsgManager, fillkit), 0) BOOL(SDK(MsgManager, filldata), 0)
-VOID(SDK(MsgManager, initialize)) VOID(SDK(MsgManager, clearBuffer)) VOID(SDK(MsgManager, append))
-VOID(SDK(MsgManager, push)) VOID(SDK(MsgManager, process))
-#define MSG(n) BYTES(SDK(MsgManager, n))
-MSG(getId_12) MSG(setId) MSG(getDrumKit) MSG(setDrumKit) MSG(getDrumView) MSG(setDrumView) MSG(getDrumKitInfo)
-MSG(startLearning) MSG(stopLearning) MSG(eraseDrum) MSG(addDrum) MSG(startMidi) MSG(stopMidi) MSG(startOpenHihat)
-MSG(startClosedHihat) MSG(startMvtLearning) MSG(stopMvtLearning) MSG(activateMvtClassif) MSG(deactivateMvtClassif)
-MSG(startGyroCalib) MSG(startMagCalib) MSG(resetClock) MSG(stopCalib) MSG(startDataLogger) MSG(stopDataLogger)
-MSG(getConfig) MSG(setConfig) MSG(stopSensor)
+/* Messages: a request is its code byte and its arguments; a reply (what the simulated sensor of
+ * stubs/sim sends back) is its key byte and a payload, which append() hands to the handler of that key
+ * (MsgManager.invoke). Sensitivities travel as hundredths, a negative one as -1 (keep). */
+static jbyteArray bytes(JNIEnv *e, int n, const jbyte *b) {
+    jbyteArray a = (*e)->NewByteArray(e, n);
+    (*e)->SetByteArrayRegion(e, a, 0, n, b);
+    return a;
+}
+static jbyte at(JNIEnv *e, jbyteArray a, int i) {
+    jbyte v = 0;
+    if (i < (*e)->GetArrayLength(e, a)) (*e)->GetByteArrayRegion(e, a, i, 1, &v);
+    return v;
+}
+static void setInt(JNIEnv *e, jobject o, const char *f, jint v) {
+    (*e)->SetIntField(e, o, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, o), f, "I"), v);
+}
+#define FILL(n) JNIEXPORT jboolean JNICALL SDK(MsgManager, n)(JNIEnv *e, jobject o, jobject info, jbyteArray d)
+FILL(filldrum) { setInt(e, info, "sensorid", at(e, d, 0)); setInt(e, info, "id", at(e, d, 1)); setInt(e, info, "status", at(e, d, 2)); return 1; }
+FILL(fillkitinfo) { setInt(e, info, "sensorid", at(e, d, 0)); return 1; }
+FILL(fillcalib) {
+    setInt(e, info, "type", at(e, d, 0));
+    (*e)->SetBooleanField(e, info, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, info), "succeeded", "Z"), at(e, d, 1) != 0);
+    return 1;
+}
+FILL(fillconfig) {
+    jfloat s[4];
+    for (int i = 0; i < 4; i++) s[i] = at(e, d, i + 1) / 100.0f;
+    setInt(e, info, "sensorid", at(e, d, 0));
+    jobject a = (*e)->GetObjectField(e, info, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, info), "sensitivity", "[F"));
+    (*e)->SetFloatArrayRegion(e, a, 0, 4, s);
+    return 1;
+}
+JNIEXPORT jint JNICALL SDK(MsgManager, fillkit)(JNIEnv *e, jobject o, jobject kit, jbyteArray d) { return at(e, d, 0); }
+BOOL(SDK(MsgManager, filldata), 0)
+VOID(SDK(MsgManager, initialize)) VOID(SDK(MsgManager, clearBuffer)) VOID(SDK(MsgManager, push)) VOID(SDK(MsgManager, process))
+JNIEXPORT void JNICALL SDK(MsgManager, append)(JNIEnv *e, jobject o, jbyteArray msg, jint key) {
+    jsize n = (*e)->GetArrayLength(e, msg);
+    if (n < 1) return;
+    jbyte b[256];
+    if (n > 256) n = 256;
+    (*e)->GetByteArrayRegion(e, msg, 0, n, b);
+    jmethodID invoke = (*e)->GetMethodID(e, (*e)->GetObjectClass(e, o), "invoke", "([BI)V");
+    (*e)->CallVoidMethod(e, o, invoke, bytes(e, n - 1, b + 1), (jint) (unsigned char) b[0]);
+}
+#define MSG(n, ...) JNIEXPORT jbyteArray JNICALL SDK(MsgManager, n)(JNIEnv *e, jobject o) { jbyte b[] = {__VA_ARGS__}; return bytes(e, sizeof b, b); }
+#define MSG1(n, c) JNIEXPORT jbyteArray JNICALL SDK(MsgManager, n)(JNIEnv *e, jobject o, jint v) { jbyte b[] = {c, (jbyte) v}; return bytes(e, 2, b); }
+MSG(getId_12, 2) MSG1(setId, 3) MSG(getDrumKit, 9) MSG(setDrumKit, 10) MSG(getDrumView, 19) MSG(getDrumKitInfo, 6)
+MSG(startLearning, 13) MSG(stopLearning, 15) MSG1(eraseDrum, 12) MSG1(addDrum, 11) MSG(startMidi, 22) MSG(stopMidi, 23)
+MSG(startOpenHihat, 17, 1) MSG(startClosedHihat, 17, 0) MSG(startMvtLearning, 18) MSG(stopMvtLearning, 24)
+MSG(activateMvtClassif, 25) MSG(deactivateMvtClassif, 26) MSG(startGyroCalib, 8, 2) MSG(startMagCalib, 8, 3)
+MSG(resetClock, 21) MSG(stopCalib, 27) MSG1(startDataLogger, 14) MSG(stopDataLogger, 28) MSG(getConfig, 7)
+MSG(stopSensor, (jbyte) 129)
+JNIEXPORT jbyteArray JNICALL SDK(MsgManager, setDrumView)(JNIEnv *e, jobject o, jobject kit, jint id) { jbyte b[] = {20, (jbyte) id}; return bytes(e, 2, b); }
+JNIEXPORT jbyteArray JNICALL SDK(MsgManager, setConfig)(JNIEnv *e, jobject o, jobject config) {
+    jfloat s[4];
+    jobject a = (*e)->GetObjectField(e, config, (*e)->GetFieldID(e, (*e)->GetObjectClass(e, config), "sensitivity", "[F"));
+    (*e)->GetFloatArrayRegion(e, a, 0, 4, s);
+    jbyte b[] = {30, 0, 0, 0, 0};
+    for (int i = 0; i < 4; i++) b[i + 1] = s[i] < 0 ? -1 : (jbyte) (s[i] * 100 + 0.5f);
+    return bytes(e, 5, b);
+}

@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -108,20 +109,25 @@ class AppStart {
 
         /** A small expansion file (main version 1034) with the three sound banks, where Android keeps it. */
         fun writeExpansionFile() {
-            val pkg = RuntimeEnvironment.getApplication().packageName
-            val dir = File(Environment.getExternalStorageDirectory(), "Android/obb/$pkg").apply { mkdirs() }
-            ZipOutputStream(FileOutputStream(File(dir, "main.1034.$pkg.obb"))).use { zip ->
-                for (bank in listOf("BigIxrerel", "BlueIxrerel", "SnareIxrerel")) {
-                    val bytes = "bank $bank".toByteArray()
-                    // Stored, not deflated, as Android's expansion files are.
-                    zip.putNextEntry(ZipEntry("$bank.redbank").apply {
-                        method = ZipEntry.STORED
-                        size = bytes.size.toLong()
-                        crc = CRC32().apply { update(bytes) }.value
-                    })
-                    zip.write(bytes)
-                    zip.closeEntry()
-                }
+            val app = RuntimeEnvironment.getApplication()
+            val dir = File(Environment.getExternalStorageDirectory(), "Android/obb/${app.packageName}").apply { mkdirs() }
+            // Version 1034: the kits' sound banks. Version 12: the main screen's samples, sound/<name><NN>.wav.
+            zip(File(dir, "main.1034.${app.packageName}.obb"), listOf("BigIxrerel", "BlueIxrerel", "SnareIxrerel").map { "$it.redbank" })
+            zip(File(dir, "main.12.${app.packageName}.obb"), DrumHelper(app.resources, app as App).instruments
+                .flatMap { i -> (1..i.maxIntensity!!).map { "sound/${i.soundName}${"%02d".format(it)}.wav" } }.distinct())
+        }
+
+        private fun zip(file: File, names: List<String>) = ZipOutputStream(FileOutputStream(file)).use { zip ->
+            for (name in names) {
+                val bytes = "RIFF $name".toByteArray()
+                // Stored, not deflated, as Android's expansion files are.
+                zip.putNextEntry(ZipEntry(name).apply {
+                    method = ZipEntry.STORED
+                    size = bytes.size.toLong()
+                    crc = CRC32().apply { update(bytes) }.value
+                })
+                zip.write(bytes)
+                zip.closeEntry()
             }
         }
 

@@ -55,8 +55,8 @@ class MidiFileAdapter(private val context: Context, private var items: ArrayList
         }
 
         viewHolder.imgRemove.setOnClickListener {
-            // Every way out of the dialog calls fullScreen, so context must be a MainActivity or
-            // the cast throws.
+            // Every way out of the dialog calls fullScreen when the host is MainActivity (the
+            // recordings list); the file manager has no full screen mode to restore.
             AlertDialog.Builder(context, R.style.alertdialog)
                 .setMessage(R.string.content_popup_record_delete)
                 .setPositiveButton(R.string.yes, object : DialogInterface.OnClickListener {
@@ -67,17 +67,17 @@ class MidiFileAdapter(private val context: Context, private var items: ArrayList
                         items[position].delete()
                         items.removeAt(position)
                         notifyDataSetChanged()
-                        (context as com.norlevik.ixrerel.ui.MainActivity).fullScreen()
+                        (context as? com.norlevik.ixrerel.ui.MainActivity)?.fullScreen()
                     }
                 })
                 .setNegativeButton(R.string.no, object : DialogInterface.OnClickListener {
                     override fun onClick(p0: DialogInterface?, p1: Int) {
-                        (context as com.norlevik.ixrerel.ui.MainActivity).fullScreen()
+                        (context as? com.norlevik.ixrerel.ui.MainActivity)?.fullScreen()
                     }
                 })
                 .setOnCancelListener(object : DialogInterface.OnCancelListener {
                     override fun onCancel(p0: DialogInterface?) {
-                        (context as com.norlevik.ixrerel.ui.MainActivity).fullScreen()
+                        (context as? com.norlevik.ixrerel.ui.MainActivity)?.fullScreen()
                     }
                 }).show()
         }

@@ -3,6 +3,7 @@ package com.norlevik.ixrerel.ui
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.Switch
 import androidx.fragment.app.Fragment
@@ -11,6 +12,7 @@ import com.google.android.material.navigation.NavigationView
 import com.norlevik.ixrerel.AppStart
 import com.squareup.picasso.PicassoProvider
 import com.norlevik.ixrerel.R
+import com.norlevik.ixrerel.manager.ApiManager
 import com.norlevik.ixrerel.room.database.AppDataBase
 import com.norlevik.ixrerel.room.entity.Kit
 import com.norlevik.ixrerel.room.entity.Lesson
@@ -27,6 +29,7 @@ import com.norlevik.ixrerel.utils.Data
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -47,6 +51,9 @@ class MainScreenTest {
     fun mainScreenShowsEachMenuFragmentAndDrawerScreen() {
         AppStart.server
         AppStart.grantAll()
+        AppStart.writeExpansionFile()
+        // Screens of earlier tests still listen to the sync; only this test's screens answer it.
+        ApiManager.listListener.clear()
         // A user registers (and is logged in), as in AuthFlowTest; the splash seeds kits and lessons.
         val register = Robolectric.buildActivity(AuthRegisterActivity::class.java).setup().get()
         register.findViewById<EditText>(R.id.edtMail).setText("main${System.nanoTime()}@mail.test")
@@ -82,6 +89,10 @@ class MainScreenTest {
         AppStart.settle()
         fun shown(): Fragment = main.supportFragmentManager.findFragmentById(R.id.fragment_container)!!
         assertTrue(shown() is PlayFragment)
+        // The samples load from the expansion file (no error dialog) and the kit's art is drawn.
+        assertNull(ShadowDialog.getLatestDialog())
+        val drum = shown().requireView().findViewById<ViewGroup>(R.id.drumView)
+        assertTrue(drum.background != null && drum.childCount > 0)
         val bottom = main.findViewById<BottomNavigationView>(R.id.bottom_navigation)
         for ((item, type) in listOf(R.id.nav_sensors to SensorsFragment::class.java,
                 R.id.nav_improve to CatalogueFragment::class.java,

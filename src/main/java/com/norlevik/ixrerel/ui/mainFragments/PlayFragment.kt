@@ -385,6 +385,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
 
         init()
         GlobalScope.launch {
+            loadPresetList()
         }
         super.onResume()
     }

@@ -111,6 +111,7 @@ class SensorCalibHandler(
                             View.VISIBLE
                         fragment.requireView().findViewById<LinearLayout>(R.id.LlGyro)
                             .background = fragment.myActivity.getDrawable(R.drawable.btn_rounded_ixrerel_validated)
+                        fragment.sensor.calibGyroState = 1
                         fragment.requireView().findViewById<LottieAnimationView>(R.id.LottieAnimationViewGyro)
                             .cancelAnimation()
                         fragment.requireView().findViewById<LottieAnimationView>(R.id.LottieAnimationViewGyro)

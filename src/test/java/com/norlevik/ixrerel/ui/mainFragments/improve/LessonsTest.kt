@@ -17,7 +17,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
 import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.norlevik.ixrerel.AppStart
-import com.norlevik.ixrerel.BuildConfig
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.manager.ApiManager
 import com.norlevik.ixrerel.model.Fame
@@ -44,7 +43,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
-import java.net.URL
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -90,8 +88,7 @@ class LessonsTest {
         Lesson.initLesson(app)
         Kit.initKit(app)
         assertTrue(AppStart.waitFor { db { Data.lessonDao.getAll().isNotEmpty() && Data.kitDao.getAll().isNotEmpty() } })
-        // The lesson MIDI (no assets in this build): the server's file for lesson 1.
-        File(app.filesDir, "improve/rock_beat_1.mid").writeBytes(URL(BuildConfig.API_URL + "improve/quarter_snare.mid").readBytes())
+        assertTrue(AppStart.waitFor { File(app.filesDir, "improve/rock_beat_1.mid").length() > 0 })
         shadowOf(app).clearNextStartedActivities()
         Robolectric.buildActivity(CheckDatabaseActivity::class.java).setup()
         var intent: Intent? = null

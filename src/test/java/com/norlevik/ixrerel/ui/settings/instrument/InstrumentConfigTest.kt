@@ -1,0 +1,67 @@
+package com.norlevik.ixrerel.ui.settings.instrument
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.norlevik.ixrerel.AppStart
+import com.norlevik.ixrerel.R
+import com.norlevik.ixrerel.SimSensors
+import com.norlevik.ixrerel.allowNotifications
+import com.norlevik.ixrerel.model.InstrumentStatus
+import com.norlevik.ixrerel.room.database.AppDataBase
+import com.norlevik.ixrerel.room.entity.Kit
+import com.norlevik.ixrerel.ui.MainActivity
+import com.norlevik.ixrerel.ui.mainFragments.RecordFragmentTest
+import com.norlevik.ixrerel.ui.sensors.DrumHelper
+import com.norlevik.ixrerel.ui.sensors.SensorsActivity
+import com.norlevik.ixrerel.utils.Data
+import com.norlevik.ixrerel.utils.SavedSharedPreference
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+
+/** The settings' drum: configuring the snare teaches it to the connected hand sensor, which then plays it. */
+@RunWith(RobolectricTestRunner::class)
+class InstrumentConfigTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    @Test
+    fun configuringTheSnareActivatesItOnTheHandSensor() {
+        AppStart.grantAll()
+        AppStart.writeExpansionFile()
+        Data.db = AppDataBase.getInstance(app)
+        Kit.initKit(app)
+        AppStart.waitFor { Executors.newSingleThreadExecutor().submit(Callable { Data.kitDao.getAllUuid().size }).get() == 3 }
+        SavedSharedPreference.setKit(app, 2)
+        SavedSharedPreference.setDrumHint(app, false)
+        RecordFragmentTest.bindServices()
+        val sims = SimSensors.two()
+        DrumHelper.connectedSensors.clear()
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.findViewById<View>(R.id.LlBtnSensorsOff).performClick()
+        val sensors = Robolectric.buildActivity(SensorsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = sensors.binding.recycler
+        assertTrue(AppStart.waitFor { list.adapter!!.itemCount == 2 })
+        list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
+        assertTrue(AppStart.waitFor { DrumHelper.connectedSensors.firstOrNull()?.rxConnection != null })
+        sims.forEach { it.allowNotifications() }
+
+        val config = Robolectric.buildActivity(InstrumentConfigActivity::class.java, InstrumentConfigActivity.startIntent(app, 9, false)).setup().get()
+        val snare = config.instrumentConfigViewModel.drumHelper.instruments[9]
+        views(config.window.decorView).filterIsInstance<TextView>().first { it.text == app.getString(R.string.config) }.let { it.parent as View }.performClick()
+        assertTrue(AppStart.waitFor { snare.status == InstrumentStatus.ACTIVE })
+        assertEquals(38, DrumHelper.connectedSensors.first().instrumentNote)
+        assertEquals(app.getString(R.string.instrument_config_success), ShadowToast.getTextOfLatestToast())
+    }
+}
