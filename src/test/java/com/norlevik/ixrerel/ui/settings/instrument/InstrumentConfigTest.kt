@@ -1,7 +1,9 @@
 package com.norlevik.ixrerel.ui.settings.instrument
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
@@ -14,6 +16,7 @@ import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.mainFragments.RecordFragmentTest
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
 import com.norlevik.ixrerel.ui.sensors.SensorsActivity
+import com.norlevik.ixrerel.ui.settings.SettingsActivity
 import com.norlevik.ixrerel.utils.Data
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
@@ -24,12 +27,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
 /** The settings' drum: configuring the snare teaches it to the connected hand sensor, which then plays it. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class InstrumentConfigTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -57,7 +62,13 @@ class InstrumentConfigTest {
         assertTrue(AppStart.waitFor { DrumHelper.connectedSensors.firstOrNull()?.rxConnection != null })
         sims.forEach { it.allowNotifications() }
 
-        val config = Robolectric.buildActivity(InstrumentConfigActivity::class.java, InstrumentConfigActivity.startIntent(app, 9, false)).setup().get()
+        main.findViewById<View>(R.id.LlBtnSetUp).performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val drum = settings.findViewById<ImageView>(R.id.caisse_claire)
+        assertTrue(AppStart.waitFor { drum.drawable != null })
+        val at = IntArray(2).also { drum.getLocationInWindow(it) }
+        settings.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0] + drum.width * 0.34f, at[1] + drum.height * 0.7f, 0))
+        val config = Robolectric.buildActivity(InstrumentConfigActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val snare = config.instrumentConfigViewModel.drumHelper.instruments[9]
         views(config.window.decorView).filterIsInstance<TextView>().first { it.text == app.getString(R.string.config) }.let { it.parent as View }.performClick()
         assertTrue(AppStart.waitFor { snare.status == InstrumentStatus.ACTIVE })
