@@ -8,8 +8,17 @@ import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.Switch
 import android.widget.TextView
+import com.norlevik.ixrerel.room.database.AppDataBase
+import com.norlevik.ixrerel.ui.auth.AuthRegisterActivity
+import com.norlevik.ixrerel.room.entity.Kit
+import com.norlevik.ixrerel.ui.mainFragments.RecordFragmentTest
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
+import com.norlevik.ixrerel.utils.Data
+import com.norlevik.ixrerel.utils.SavedSharedPreference
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +33,8 @@ import java.io.FileOutputStream
 import java.util.zip.CRC32
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 
 /**
  * The start command (README): starts the server replacement on localhost, launches the manifest's
@@ -108,6 +119,31 @@ class AppStart {
         }
 
         /** A small expansion file (main version 1034) with the three sound banks, where Android keeps it. */
+        /** A new user signs up on the register screen and is logged in (the server's token saved). */
+        fun registerAndLogIn(mail: String, pseudo: String) {
+            val register = Robolectric.buildActivity(AuthRegisterActivity::class.java).setup().get()
+            register.findViewById<EditText>(R.id.edtMail).setText(mail)
+            register.findViewById<EditText>(R.id.edtPassword).setText("secret1")
+            register.findViewById<EditText>(R.id.edtPseudo).setText(pseudo)
+            register.findViewById<Switch>(R.id.switch_cgu).isChecked = true
+            register.findViewById<View>(R.id.LlCapsule).performClick()
+            register.findViewById<View>(R.id.LlCapsule).performClick()
+            assertTrue(waitFor { SavedSharedPreference.getJwt(RuntimeEnvironment.getApplication())?.isNotEmpty() == true })
+        }
+
+        /** Kits seeded as the splash does, [kit] chosen, the drum hint seen, the main screen's services bound. */
+        fun seedKitsAndBindServices(kit: Int) {
+            grantAll()
+            writeExpansionFile()
+            val app = RuntimeEnvironment.getApplication()
+            Data.db = AppDataBase.getInstance(app)
+            Kit.initKit(app)
+            waitFor { Executors.newSingleThreadExecutor().submit(Callable { Data.kitDao.getAllUuid().size }).get() == 3 }
+            SavedSharedPreference.setKit(app, kit)
+            SavedSharedPreference.setDrumHint(app, false)
+            RecordFragmentTest.bindServices()
+        }
+
         fun writeExpansionFile() {
             val app = RuntimeEnvironment.getApplication()
             val dir = File(Environment.getExternalStorageDirectory(), "Android/obb/${app.packageName}").apply { mkdirs() }

@@ -2,10 +2,7 @@ package com.norlevik.ixrerel.ui
 
 import android.content.ComponentName
 import android.content.Intent
-import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
-import android.widget.Switch
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.navigation.NavigationView
@@ -18,7 +15,6 @@ import com.norlevik.ixrerel.room.entity.Kit
 import com.norlevik.ixrerel.room.entity.Lesson
 import com.norlevik.ixrerel.service.MusicService
 import com.norlevik.ixrerel.service.PlaybackService
-import com.norlevik.ixrerel.ui.auth.AuthRegisterActivity
 import com.norlevik.ixrerel.ui.fileManager.FileManagerActivity
 import com.norlevik.ixrerel.ui.mainFragments.PlayFragment
 import com.norlevik.ixrerel.ui.mainFragments.SensorsFragment
@@ -26,7 +22,6 @@ import com.norlevik.ixrerel.ui.mainFragments.improve.CatalogueFragment
 import com.norlevik.ixrerel.ui.mainFragments.playback.PlaybackCatalogueFragment
 import com.norlevik.ixrerel.ui.settings.SettingsAppActivity
 import com.norlevik.ixrerel.utils.Data
-import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -55,14 +50,7 @@ class MainScreenTest {
         // Screens of earlier tests still listen to the sync; only this test's screens answer it.
         ApiManager.listListener.clear()
         // A user registers (and is logged in), as in AuthFlowTest; the splash seeds kits and lessons.
-        val register = Robolectric.buildActivity(AuthRegisterActivity::class.java).setup().get()
-        register.findViewById<EditText>(R.id.edtMail).setText("main${System.nanoTime()}@mail.test")
-        register.findViewById<EditText>(R.id.edtPassword).setText("secret1")
-        register.findViewById<EditText>(R.id.edtPseudo).setText("drummer5")
-        register.findViewById<Switch>(R.id.switch_cgu).isChecked = true
-        register.findViewById<View>(R.id.LlCapsule).performClick()
-        register.findViewById<View>(R.id.LlCapsule).performClick()
-        assertTrue(AppStart.waitFor { SavedSharedPreference.getJwt(app)?.isNotEmpty() == true })
+        AppStart.registerAndLogIn("main${System.nanoTime()}@mail.test", "drummer5")
         Data.db = AppDataBase.getInstance(app)
         Lesson.initLesson(app)
         Kit.initKit(app)

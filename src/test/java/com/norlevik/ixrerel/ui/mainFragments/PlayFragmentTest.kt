@@ -19,7 +19,6 @@ import com.norlevik.ixrerel.manager.ApiManager
 import com.norlevik.ixrerel.manager.SensorManager
 import com.norlevik.ixrerel.model.Sensor
 import com.norlevik.ixrerel.model.SensorRole
-import com.norlevik.ixrerel.room.database.AppDataBase
 import com.norlevik.ixrerel.room.entity.Kit
 import com.norlevik.ixrerel.room.entity.Preset
 import com.norlevik.ixrerel.serviceApi.dataClass.body.UserRegister
@@ -53,14 +52,7 @@ class PlayFragmentTest {
 
     @Before
     fun setUp() {
-        AppStart.grantAll()
-        AppStart.writeExpansionFile()
-        Data.db = AppDataBase.getInstance(app)
-        Kit.initKit(app)
-        AppStart.waitFor { Executors.newSingleThreadExecutor().submit(Callable { Data.kitDao.getAllUuid().size }).get() == 3 }
-        SavedSharedPreference.setKit(app, 2)
-        SavedSharedPreference.setDrumHint(app, false)
-        RecordFragmentTest.bindServices()
+        AppStart.seedKitsAndBindServices(2)
     }
 
     @After

@@ -22,12 +22,9 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
-import com.norlevik.ixrerel.room.database.AppDataBase
-import com.norlevik.ixrerel.room.entity.Kit
 import com.norlevik.ixrerel.service.MusicService
 import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.ui.MainActivity
-import com.norlevik.ixrerel.utils.Data
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,8 +44,6 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.DataInputStream
 import java.io.File
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** Job 9: record hits on the Play screen, list and delete the recordings. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,15 +55,8 @@ class RecordFragmentTest {
     @Before
     fun setUp() {
         AppStart.server
-        AppStart.grantAll()
-        AppStart.writeExpansionFile()
-        Data.db = AppDataBase.getInstance(app)
-        Kit.initKit(app)
-        AppStart.waitFor { Executors.newSingleThreadExecutor().submit(Callable { Data.kitDao.getAllUuid().size }).get() == 3 }
-        SavedSharedPreference.setKit(app, 1)
+        AppStart.seedKitsAndBindServices(1)
         SavedSharedPreference.setRecordHint(app, false)
-        SavedSharedPreference.setDrumHint(app, false)
-        bindServices()
     }
 
     companion object {

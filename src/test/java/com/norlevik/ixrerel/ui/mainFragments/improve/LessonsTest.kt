@@ -3,11 +3,9 @@ package com.norlevik.ixrerel.ui.mainFragments.improve
 import android.content.ComponentName
 import android.content.Intent
 import android.view.View
-import android.widget.EditText
 import android.widget.GridView
 import android.widget.ListView
 import android.widget.Spinner
-import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -30,9 +28,7 @@ import com.norlevik.ixrerel.service.MusicService
 import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.ui.CheckDatabaseActivity
 import com.norlevik.ixrerel.ui.MainActivity
-import com.norlevik.ixrerel.ui.auth.AuthRegisterActivity
 import com.norlevik.ixrerel.utils.Data
-import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -76,14 +72,7 @@ class LessonsTest {
         // Android creates the image loader's provider at start.
         Robolectric.setupContentProvider(PicassoProvider::class.java)
         // A registered user, lessons and kits seeded as the splash does, then the sync (categories).
-        val register = Robolectric.buildActivity(AuthRegisterActivity::class.java).setup().get()
-        register.findViewById<EditText>(R.id.edtMail).setText("lesson${System.nanoTime()}@mail.test")
-        register.findViewById<EditText>(R.id.edtPassword).setText("secret1")
-        register.findViewById<EditText>(R.id.edtPseudo).setText(pseudo)
-        register.findViewById<Switch>(R.id.switch_cgu).isChecked = true
-        register.findViewById<View>(R.id.LlCapsule).performClick()
-        register.findViewById<View>(R.id.LlCapsule).performClick()
-        assertTrue(AppStart.waitFor { SavedSharedPreference.getJwt(app)?.isNotEmpty() == true })
+        AppStart.registerAndLogIn("lesson${System.nanoTime()}@mail.test", pseudo)
         Data.db = AppDataBase.getInstance(app)
         Lesson.initLesson(app)
         Kit.initKit(app)

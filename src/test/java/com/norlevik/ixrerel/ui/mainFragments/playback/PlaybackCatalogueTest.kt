@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.EditText
 import android.widget.GridView
 import android.widget.RadioButton
-import android.widget.Switch
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,10 +22,8 @@ import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.ui.BillingActivity
 import com.norlevik.ixrerel.ui.CheckDatabaseActivity
 import com.norlevik.ixrerel.ui.MainActivity
-import com.norlevik.ixrerel.ui.auth.AuthRegisterActivity
 import com.norlevik.ixrerel.ui.mainFragments.RecordFragmentTest
 import com.norlevik.ixrerel.utils.Data
-import com.norlevik.ixrerel.utils.SavedSharedPreference
 import com.squareup.picasso.PicassoProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,14 +54,7 @@ class PlaybackCatalogueTest {
         AppStart.server
         AppStart.grantAll()
         ApiManager.listListener.clear()
-        val register = Robolectric.buildActivity(AuthRegisterActivity::class.java).setup().get()
-        register.findViewById<EditText>(R.id.edtMail).setText("play${System.nanoTime()}@mail.test")
-        register.findViewById<EditText>(R.id.edtPassword).setText("secret1")
-        register.findViewById<EditText>(R.id.edtPseudo).setText("play${System.nanoTime() % 10000000}")
-        register.findViewById<Switch>(R.id.switch_cgu).isChecked = true
-        register.findViewById<View>(R.id.LlCapsule).performClick()
-        register.findViewById<View>(R.id.LlCapsule).performClick()
-        assertTrue(AppStart.waitFor { SavedSharedPreference.getJwt(app)?.isNotEmpty() == true })
+        AppStart.registerAndLogIn("play${System.nanoTime()}@mail.test", "play${System.nanoTime() % 10000000}")
         Data.db = AppDataBase.getInstance(app)
         Kit.initKit(app)
         shadowOf(app).clearNextStartedActivities()

@@ -8,17 +8,10 @@ import android.widget.TextView
 import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.SimSensors
-import com.norlevik.ixrerel.allowNotifications
+import com.norlevik.ixrerel.connectThroughSensorsActivity
 import com.norlevik.ixrerel.model.InstrumentStatus
-import com.norlevik.ixrerel.room.database.AppDataBase
-import com.norlevik.ixrerel.room.entity.Kit
-import com.norlevik.ixrerel.ui.MainActivity
-import com.norlevik.ixrerel.ui.mainFragments.RecordFragmentTest
 import com.norlevik.ixrerel.ui.sensors.DrumHelper
-import com.norlevik.ixrerel.ui.sensors.SensorsActivity
 import com.norlevik.ixrerel.ui.settings.SettingsActivity
-import com.norlevik.ixrerel.utils.Data
-import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,8 +22,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /** The settings' drum: configuring the snare teaches it to the connected hand sensor, which then plays it. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,25 +34,8 @@ class InstrumentConfigTest {
 
     @Test
     fun configuringTheSnareActivatesItOnTheHandSensor() {
-        AppStart.grantAll()
-        AppStart.writeExpansionFile()
-        Data.db = AppDataBase.getInstance(app)
-        Kit.initKit(app)
-        AppStart.waitFor { Executors.newSingleThreadExecutor().submit(Callable { Data.kitDao.getAllUuid().size }).get() == 3 }
-        SavedSharedPreference.setKit(app, 2)
-        SavedSharedPreference.setDrumHint(app, false)
-        RecordFragmentTest.bindServices()
-        val sims = SimSensors.two()
-        DrumHelper.connectedSensors.clear()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<View>(R.id.LlBtnSensorsOff).performClick()
-        val sensors = Robolectric.buildActivity(SensorsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
-        val list = sensors.binding.recycler
-        assertTrue(AppStart.waitFor { list.adapter!!.itemCount == 2 })
-        list.apply { measure(0, 0); layout(0, 0, 1080, 1920) }.getChildAt(0).performClick()
-        assertTrue(AppStart.waitFor { DrumHelper.connectedSensors.firstOrNull()?.rxConnection != null })
-        sims.forEach { it.allowNotifications() }
-
+        AppStart.seedKitsAndBindServices(2)
+        val main = connectThroughSensorsActivity(SimSensors.two()).first
         main.findViewById<View>(R.id.LlBtnSetUp).performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
         val drum = settings.findViewById<ImageView>(R.id.caisse_claire)
