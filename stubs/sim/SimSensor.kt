@@ -18,6 +18,7 @@ import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanRecord
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.norlevik.ixrerel.utils.SensorUtils
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -115,6 +116,7 @@ class SimSensor(val device: BluetoothDevice, var id: Int = 0, var firmware: Stri
             11 -> { reply(11, id, msg[1].toInt(), 1); reply(11, id, msg[1].toInt(), 2) }
             12 -> reply(12, id, msg[1].toInt(), 6)
             17 -> reply(17, id, 42, 12)
+            21 -> clock = SystemClock.uptimeMillis()
             30 -> for (i in 0..3) if (msg[i + 1] >= 0) sensitivity[i] = msg[i + 1]
             129 -> reply(129, id)
         }
@@ -126,9 +128,18 @@ class SimSensor(val device: BluetoothDevice, var id: Int = 0, var firmware: Stri
         app?.onCharacteristicChanged(g, c)
     }
 
-    /** A stick or pedal hit: a BLE-MIDI note-on on channel 10. */
+    /** When the app last reset the sensor's clock (message 21). */
+    private var clock = SystemClock.uptimeMillis()
+
+    /**
+     * A stick or pedal hit: a BLE-MIDI note-on on channel 10, stamped with the milliseconds since the
+     * last clock reset in its two header bytes (127 times the low 6 bits of the first plus the low 7 of the second).
+     */
     fun hit(note: Int, velocity: Int = 100) {
-        handler.post { send(midi, byteArrayOf(0x80.toByte(), 0x80.toByte(), 0x99.toByte(), note.toByte(), velocity.toByte())) }
+        handler.post {
+            val t = ((SystemClock.uptimeMillis() - clock) % 8192).toInt()
+            send(midi, byteArrayOf((0x80 or (t / 127 and 0x3f)).toByte(), (0x80 or t % 127).toByte(), 0x99.toByte(), note.toByte(), velocity.toByte()))
+        }
     }
 
     /** The sensor goes out of range or is switched off. */
