@@ -31,7 +31,7 @@ public final class PresetDao_Impl implements PresetDao {
     this.__insertionAdapterOfPreset = new EntityInsertionAdapter<Preset>(__db) {
       @Override
       public String createQuery() {
-        return "INSERT OR ABORT INTO `Preset` (`uuid`,`name`,`data`,`kit_uuid`,`user_id`,`remote_uuid`) VALUES (?,?,?,?,?,?)";
+        return "INSERT OR ABORT INTO `Preset` (`uuid`,`name`,`data`,`kit_uuid`,`user_id`,`remote_uuid`) VALUES (nullif(?, 0),?,?,?,?,?)";
       }
 
       @Override

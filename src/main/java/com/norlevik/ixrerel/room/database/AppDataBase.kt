@@ -29,7 +29,7 @@ import com.norlevik.ixrerel.room.model.Converters
  * Database for Lessons, Playbacks and Kits
  */
 @Database(entities = [Category::class, Kit::class, Lesson::class, Session::class, Playback::class,
-                     Preset::class, Favorite::class, PlaybackCategory::class], version = 1)
+                     Preset::class, Favorite::class, PlaybackCategory::class], version = 2)
 @TypeConverters(Converters::class)
 /**
  * Bump version whenever an entity changes. Because of the destructive fallback, a version change

@@ -56,7 +56,7 @@ public final class AppDataBase_Impl extends AppDataBase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Category` (`uuid` INTEGER NOT NULL, `name` TEXT NOT NULL, `isLock` INTEGER NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
@@ -65,11 +65,11 @@ public final class AppDataBase_Impl extends AppDataBase {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `session` (`uuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `lesson_uuid` INTEGER NOT NULL, `score` INTEGER NOT NULL, `hit` REAL NOT NULL, `accuracy` REAL NOT NULL, `velocity` REAL NOT NULL, `midi` TEXT NOT NULL, `nb_note` INTEGER NOT NULL, `hit_note` INTEGER NOT NULL, `hit_accuracy` INTEGER NOT NULL, `hit_velocity` INTEGER NOT NULL, `hit_failed` INTEGER NOT NULL, `note_missed` INTEGER NOT NULL, `score_percent` REAL NOT NULL, `tempo` INTEGER NOT NULL, `user_id` INTEGER, `remote_uuid` TEXT, FOREIGN KEY(`lesson_uuid`) REFERENCES `Lesson`(`uuid`) ON UPDATE NO ACTION ON DELETE CASCADE )");
         _db.execSQL("CREATE INDEX IF NOT EXISTS `index_session_user_id` ON `session` (`user_id`)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Playback` (`uuid` INTEGER NOT NULL, `title` TEXT NOT NULL, `name` TEXT NOT NULL, `artiste` TEXT NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL, `is_premium` INTEGER NOT NULL, `uuid_category` TEXT NOT NULL, PRIMARY KEY(`uuid`))");
-        _db.execSQL("CREATE TABLE IF NOT EXISTS `Preset` (`uuid` INTEGER NOT NULL, `name` TEXT NOT NULL, `data` TEXT NOT NULL, `kit_uuid` INTEGER NOT NULL, `user_id` INTEGER, `remote_uuid` TEXT, PRIMARY KEY(`uuid`))");
+        _db.execSQL("CREATE TABLE IF NOT EXISTS `Preset` (`uuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `data` TEXT NOT NULL, `kit_uuid` INTEGER NOT NULL, `user_id` INTEGER, `remote_uuid` TEXT)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `Favorite` (`uuid` INTEGER NOT NULL, `playback_uuid` INTEGER NOT NULL, `remote_uuid` TEXT, PRIMARY KEY(`uuid`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `PlaybackCategory` (`uuid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `created_at` TEXT NOT NULL, `updated_at` TEXT NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5a1e3c9d0b7f42e68c2d4f1a9e6b3c70')");
+        _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'ceb03618683946cc82d02a28541eb808')");
       }
 
       @Override
@@ -265,7 +265,7 @@ public final class AppDataBase_Impl extends AppDataBase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "5a1e3c9d0b7f42e68c2d4f1a9e6b3c70", "b1f0c6e2d8a4937f5e0a2c4b6d8f1e3a");
+    }, "ceb03618683946cc82d02a28541eb808", "27910b565001780338988759c7cd956c");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
         .name(configuration.name)
         .callback(_openCallback)

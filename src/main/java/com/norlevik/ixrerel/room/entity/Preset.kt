@@ -19,7 +19,7 @@ data class Preset(
 
     // Declared outside the constructor, so uuid is left out of equals, hashCode, copy and
     // toString. It defaults to 0.
-    @PrimaryKey @ColumnInfo(name = "uuid") var uuid : Int = 0
+    @PrimaryKey(autoGenerate = true) @ColumnInfo(name = "uuid") var uuid : Int = 0
 
     // Holds only name, data, kit_uuid and user_id, and a null user_id is written as JSON null.
     // name and data are inserted as-is.

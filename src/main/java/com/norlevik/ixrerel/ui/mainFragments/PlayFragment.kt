@@ -175,50 +175,14 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                 tempo++
             }
         }
-        imgAddTempo.setOnLongClickListener {
-            // Any earlier repeat timer is cancelled first, so only one runs. The new one steps
-            // every 100 ms after a 100 ms delay until the bound is passed or isLoopCanceled is
-            // set.
-            timer?.cancel()
-            isLoopCanceled = false
-            val myTimerTask: TimerTask = object : TimerTask() {
-                override fun run() {
-                    if (tempo <= 200 && !isLoopCanceled) {
-                        tempo++
-                    } else {
-                        timer?.cancel()
-                        timer?.purge()
-                    }
-                }
-            }
-            timer = Timer()
-            timer?.schedule(myTimerTask, 100, 100)
-            true
-        }
+        imgAddTempo.setOnLongClickListener(TempoUpLongClickListener(this))
         imgReduceTempo.setOnClickListener {
             // The check comes before the step, so tempo bottoms out at 29.
             if (tempo >= 30) {
                 tempo--
             }
         }
-        imgReduceTempo.setOnLongClickListener {
-            // Same repeat scheme as the increase button, stepping down.
-            timer?.cancel()
-            isLoopCanceled = false
-            val myTimerTask: TimerTask = object : TimerTask() {
-                override fun run() {
-                    if (tempo >= 30 && !isLoopCanceled) {
-                        tempo--
-                    } else {
-                        timer?.cancel()
-                        timer?.purge()
-                    }
-                }
-            }
-            timer = Timer()
-            timer?.schedule(myTimerTask, 100, 100)
-            true
-        }
+        imgReduceTempo.setOnLongClickListener(TempoDownLongClickListener(this))
         imgList.setOnClickListener { myActivity.goToRecordFragment() }
 
         val record = View.OnClickListener {
@@ -653,12 +617,10 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
     external fun setIsActiveMetronome(isActiveMetronome: Boolean)
 
     /**
-     * Every change, whether from clicks or the long-press timer thread, is pushed to the native
-     * metronome.
+     * Every change, whether from clicks or the long-press repeats on the main thread, is shown in
+     * txtTempo and pushed to the native metronome.
      */
-    var tempo: Int by Delegates.observable(60) { _, _, newTempo ->
-        setMetronomeValue(newTempo)
-    }
+    var tempo: Int by TempoObservable(60, this)
 
     /**
      * Before success only Config is shown. After success, Reconfig and Delete are shown instead.

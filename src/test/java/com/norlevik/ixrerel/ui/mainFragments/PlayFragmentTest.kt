@@ -72,12 +72,22 @@ class PlayFragmentTest {
         assertEquals("Blue Kit", activity.kitData.name)
         val up = activity.findViewById<View>(R.id.imgAddTempo)
         val down = activity.findViewById<View>(R.id.imgReduceTempo)
+        val txtTempo = activity.findViewById<TextView>(R.id.txtTempo)
+        val shown = mutableListOf(txtTempo.text.toString())
         up.performClick()
         assertEquals(61, play.tempo)
+        shown += txtTempo.text.toString()
         repeat(200) { up.performClick() }
         assertEquals(201, play.tempo)
         repeat(200) { down.performClick() }
         assertEquals(29, play.tempo)
+        // + held down for 20 s: the long press steps the tempo every 50 ms while the button is pressed.
+        up.isPressed = true
+        up.performLongClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        shown += txtTempo.text.toString()
+        up.isPressed = false
+        assertEquals(listOf("60", "61", "200"), shown)
         activity.findViewById<View>(R.id.imgMetronome).performClick()
         assertEquals(true, play.isActiveMetronome)
         activity.findViewById<View>(R.id.imgMetronome).performClick()
@@ -120,25 +130,33 @@ class PlayFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppStart.settle() }
         SensorManager.connectSensor(Sensor(foot.device), activity)
         assertTrue(AppStart.waitFor { SensorManager.connectedSensors.size == 1 })
+        val size = Point().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealSize(it) }
+        val names = listOf("Hi-hat kit", "Second kit")
+        for (name in names) {
+            activity.findViewById<View>(R.id.LlCapsule).performClick()
+            activity.findViewById<View>(R.id.LlPreset).performClick()
+            pick(activity.findViewById(R.id.ListPreKit)) { it.position == -5 }
+            // The Blue Kit's hi-hat pedal, learnt closed then open.
+            val now = SystemClock.uptimeMillis()
+            activity.findViewById<View>(R.id.drumView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x * 0.25f, size.y * 0.9f, 0))
+            activity.findViewById<View>(R.id.LlBtnConfig).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+            assertEquals(app.getString(R.string.instrument_config_success), ShadowToast.getTextOfLatestToast())
+            repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
+            AppStart.settle()
+            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+            dialog.findViewById<EditText>(R.id.edtName)!!.setText(name)
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            AppStart.settle()
+        }
+        val stored = { Executors.newSingleThreadExecutor().submit(Callable { Data.db.presetDao().getAll() }).get().filter { it.name in names } }
+        assertTrue(AppStart.waitFor { stored().any { it.name == "Hi-hat kit" && it.remote_uuid != null } })
         activity.findViewById<View>(R.id.LlCapsule).performClick()
         activity.findViewById<View>(R.id.LlPreset).performClick()
-        pick(activity.findViewById(R.id.ListPreKit)) { it.position == -5 }
-        // The Blue Kit's hi-hat pedal, learnt closed then open.
-        val size = Point().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealSize(it) }
-        val now = SystemClock.uptimeMillis()
-        activity.findViewById<View>(R.id.drumView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x * 0.25f, size.y * 0.9f, 0))
-        activity.findViewById<View>(R.id.LlBtnConfig).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
-        assertEquals(app.getString(R.string.instrument_config_success), ShadowToast.getTextOfLatestToast())
-        repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
-        AppStart.settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edtName)!!.setText("Hi-hat kit")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(AppStart.waitFor {
-            Executors.newSingleThreadExecutor().submit(Callable { Data.db.presetDao().getAll() }).get()
-                .any { it.name == "Hi-hat kit" && it.remote_uuid != null }
-        })
+        val list = activity.findViewById<ListView>(R.id.ListPreKit)
+        val listed = (0 until list.count).mapNotNull { (list.adapter.getView(it, null, list).tag as KitListAdapter.KitListViewHolder).preset }
+            .filter { it.name in names }.map { it.uuid to it.name }
+        assertEquals(listOf(names, stored().map { it.uuid to it.name }), listOf(listed.map { it.second }, listed))
     }
 
     @Test

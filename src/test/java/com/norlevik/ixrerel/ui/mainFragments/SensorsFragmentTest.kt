@@ -106,7 +106,7 @@ class SensorsFragmentTest {
 
     @Test
     fun aRoleAndASensitivityChosenOnScreenReachTheSensor() {
-        val (sim) = SimSensors.two()
+        val (sim, other) = SimSensors.two()
         val activity = sensorsScreen()
         connect(activity, sim)
         row(activity, sim).findViewById<View>(R.id.imgCalibration).performClick()
@@ -123,6 +123,16 @@ class SensorsFragmentTest {
         AppStart.settle()
         assertEquals("0.6", activity.findViewById<TextView>(R.id.edtSensiSticks).text)
         assertEquals(listOf<Byte>(60, 50, 50, 50), sim.sensitivity.toList())
+        // A second sensor with the sticks at 0.5: the reopened list shows the alert, and a tap on it aligns both.
+        connect(activity, other)
+        repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
+        AppStart.settle()
+        val alert = activity.findViewById<TextView>(R.id.txtAlertSensiSticks)
+        val shown = if (alert.isShown) alert.text.toString() else ""
+        alert.performClick()
+        AppStart.settle()
+        assertEquals(listOf(app.getString(R.string.sensi_differ), "[50, 50, 50, 50]", "[50, 50, 50, 50]"),
+            listOf(shown, sim.sensitivity.contentToString(), other.sensitivity.contentToString()))
     }
 
     @Test
