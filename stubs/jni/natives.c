@@ -3,7 +3,8 @@
  * the sensors' "ixvazo-sdk"), written for this project. The build compiles this one file into the
  * three libraries for the machine it runs on, so that every `external fun` resolves. Nothing here
  * plays sound or talks to a sensor: calls do nothing and answer empty values; convert() writes a
- * silent WAV file and getNbNote() counts the note-on events of a MIDI file.
+ * silent WAV file, getNbNote() counts the note-on events of a MIDI file and the lesson calls go to
+ * jni.LessonEngine, which scores a run's hits against the lesson's MIDI notes.
  */
 #include <jni.h>
 #include <stdio.h>
@@ -37,13 +38,36 @@ VOID(P(ui_MainActivity_onBackground)) VOID(P(ui_MainActivity_onForeground))
 VOID(P(ui_mainFragments_PlayFragment_startRec)) VOID(P(ui_mainFragments_PlayFragment_stopRec))
 VOID(P(ui_mainFragments_PlayFragment_setMetronomeValue)) VOID(P(ui_mainFragments_PlayFragment_setIsActiveMetronome))
 
-/* Lesson player and 3D view: ImproveFragment (internal names carry the module suffix). */
+/* Lesson player and 3D view: ImproveFragment (internal names carry the module suffix). The 3D view
+ * draws nothing; "Tap to play" (onPlayPause) comes before a run and has nothing to score. */
 #define IMP(n) P(ui_mainFragments_improve_ImproveFragment_##n)
-VOID(IMP(onSurfaceCreated)) VOID(IMP(onDrawFrame)) VOID(IMP(onSurfaceChanged)) VOID(IMP(onTap))
-VOID(IMP(onCreate3D)) VOID(IMP(prepareLearn)) VOID(IMP(onTouchView)) VOID(IMP(onStartImprove))
-VOID(IMP(onResetImprove)) VOID(IMP(onStartLearnImprove)) VOID(IMP(setTempoRatio)) VOID(IMP(onPlayPause))
-VOID(IMP(onChangeBPM)) VOID(IMP(setIsActiveMetronome)) VOID(IMP(setMetronomeValue))
-VOID(IMP(onChangeBPM_00024ixrerel)) VOID(IMP(setIsActiveMetronome_00024ixrerel)) VOID(IMP(setMetronomeValue_00024ixrerel))
+VOID(IMP(onSurfaceCreated)) VOID(IMP(onDrawFrame)) VOID(IMP(onSurfaceChanged))
+VOID(IMP(onCreate3D)) VOID(IMP(onTouchView)) VOID(IMP(onPlayPause))
+VOID(IMP(setIsActiveMetronome)) VOID(IMP(setMetronomeValue))
+VOID(IMP(setIsActiveMetronome_00024ixrerel)) VOID(IMP(setMetronomeValue_00024ixrerel))
+/* The lesson itself is read, scored and reported back to the fragment by the stand-in
+ * jni.LessonEngine (stubs/jni/LessonEngine.kt). onStartLearnImprove (the lesson ready, waiting for
+ * its start) and onResetImprove (leaving the screen) end a run without a result. */
+static void lesson(JNIEnv *e, const char *name, const char *sig, ...) {
+    jclass c = (*e)->FindClass(e, "jni/LessonEngine");
+    va_list a;
+    va_start(a, sig);
+    (*e)->CallStaticVoidMethodV(e, c, (*e)->GetStaticMethodID(e, c, name, sig), a);
+    va_end(a);
+}
+JNIEXPORT void JNICALL IMP(prepareLearn)(JNIEnv *e, jobject o, jstring path) {
+    lesson(e, "prepare", "(Lcom/norlevik/ixrerel/ui/mainFragments/improve/ImproveFragment;Ljava/lang/String;)V", o, path);
+}
+JNIEXPORT void JNICALL IMP(onStartImprove)(JNIEnv *e, jobject o) {
+    lesson(e, "start", "(Lcom/norlevik/ixrerel/ui/mainFragments/improve/ImproveFragment;)V", o);
+}
+JNIEXPORT void JNICALL IMP(onStartLearnImprove)(JNIEnv *e, jobject o) { lesson(e, "reset", "()V"); }
+JNIEXPORT void JNICALL IMP(onResetImprove)(JNIEnv *e, jobject o) { lesson(e, "reset", "()V"); }
+JNIEXPORT void JNICALL IMP(onTap)(JNIEnv *e, jobject o, jint note, jint velocity, jdouble time, jint role) {
+    lesson(e, "tap", "(IID)V", note, velocity, time);
+}
+JNIEXPORT void JNICALL IMP(setTempoRatio)(JNIEnv *e, jobject o, jint ratio) { lesson(e, "ratio", "(I)V", ratio); }
+JNIEXPORT void JNICALL IMP(onChangeBPM_00024ixrerel)(JNIEnv *e, jobject o, jdouble bpm) { lesson(e, "bpm", "(D)V", bpm); }
 
 /* MIDI to WAV: writes a short silent 44.1 kHz mono 16-bit WAV file at dest. */
 static void silent_wav(JNIEnv *e, jstring dest) {

@@ -2,6 +2,8 @@ package com.norlevik.ixrerel.ui.mainFragments.improve
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
 import android.view.View
 import android.widget.GridView
 import android.widget.ListView
@@ -13,10 +15,11 @@ import com.github.mikephil.charting.charts.RadarChart
 import com.github.mikephil.charting.data.RadarDataSet
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.squareup.picasso.PicassoProvider
-import com.iarcuschin.simpleratingbar.SimpleRatingBar
 import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
+import com.norlevik.ixrerel.SimSensors
 import com.norlevik.ixrerel.manager.ApiManager
+import com.norlevik.ixrerel.manager.SensorManager
 import com.norlevik.ixrerel.model.Fame
 import com.norlevik.ixrerel.model.LessonItem
 import com.norlevik.ixrerel.model.Sensor
@@ -29,6 +32,7 @@ import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.ui.CheckDatabaseActivity
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.Data
+import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -38,7 +42,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import sim.SimSensor
 import java.io.File
+import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -154,28 +161,80 @@ class LessonsTest {
         assertEquals(listOf("funk_groove_1", "shuffle_1"), names())
     }
 
+    /** The main screen's sensors tab: each sensor's row brought into view and tapped. */
+    private fun connect(sims: List<SimSensor>) {
+        SavedSharedPreference.setSensorHint(app, false)
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_sensors
+        AppStart.settle()
+        val list = main.findViewById<RecyclerView>(R.id.RVSensors)
+        for (sim in sims) {
+            val position = SensorManager.allSensors.indexOfFirst { it.device == sim.device }
+            list.scrollToPosition(position)
+            layout()
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imgSensor).performClick()
+            assertTrue(AppStart.waitFor { SensorManager.allSensors[position].isConnected })
+        }
+    }
+
+    /** Starts a run with [button], hits (stick, note, ms after the start) as the lesson plays, and lets the lesson end. */
+    private fun run(improve: ImproveFragment, button: Int, hits: List<Triple<SimSensor, Int, Long>>) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val start = SystemClock.uptimeMillis()
+        assertTrue(improve.requireView().findViewById<View>(button).isShown)
+        improve.requireView().findViewById<View>(button).performClick()
+        AppStart.settle()
+        for ((stick, note, ms) in hits) {
+            // Not before the screen's next frame (1 ms), which lays out what the start button changed.
+            looper.idleFor(Duration.ofMillis(maxOf(1, start + ms - SystemClock.uptimeMillis())))
+            stick.hit(note)
+            looper.idle()
+        }
+        looper.idleFor(Duration.ofSeconds(1))
+        AppStart.settle()
+    }
+
     @Test
-    fun practisingScoresTheRunStoresTheSessionAndShowsTheRank() {
-        // A poor run: one note of four, 150 points out of 4 * 150.
-        val improve = openLesson()
+    fun practisingWithSensorsScoresTheHitsStoresTheSessionsAndStatsShowTheBest() {
+        val (left, right) = SimSensors.two()
+        connect(listOf(left, right))
+        openCatalogue().requireView().findViewById<RecyclerView>(R.id.rvNews)
+            .findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppStart.settle()
+        val improve = shown() as ImproveFragment
         val view = improve.requireView()
-        val rank = view.findViewById<TextView>(R.id.txtMyRank)
-        val unranked = rank.text
-        play(improve, R.id.LlMenuImprove, listOf(150, 0, 0, 0), 1, 30, 20)
-        assertEquals(0.75f, view.findViewById<SimpleRatingBar>(R.id.rbScoreImprove).rating, 0.001f)
-        assertEquals("25 %", view.findViewById<TextView>(R.id.txtHitValue).text)
-        assertTrue(AppStart.waitFor { rank.text != unranked })
-        // Retry, a perfect run: every note, the full 600 points and three stars, the best score.
-        play(improve, R.id.txtRetry, listOf(150, 150, 150, 150), 4, 120, 80)
-        assertEquals(3f, view.findViewById<SimpleRatingBar>(R.id.rbScoreImprove).rating, 0.001f)
+        // The lesson's file is read: rock_beat_1 has 4 notes at 120 BPM (36, 38, 36, 38 every 250 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals(4, improve.nbNotes)
+        view.findViewById<View>(R.id.clTapToPlay).performClick()
+        // The score's animations draw their frames as the lesson's clock moves on, instead of moving it.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1))
+        // Every note on time: 150 points each, shown as the hits come, then the results.
+        run(improve, R.id.LlMenuImprove, listOf(Triple(right, 36, 0L), Triple(left, 38, 250L), Triple(right, 36, 500L), Triple(left, 38, 750L)))
         assertEquals("600", view.findViewById<TextView>(R.id.txtScoreImprove).text)
         assertEquals(View.VISIBLE, view.findViewById<View>(R.id.ClScore).visibility)
-        assertEquals("600", view.findViewById<TextView>(R.id.txtScoreValue).text)
         assertEquals("100 %", view.findViewById<TextView>(R.id.txtHitValue).text)
-        assertTrue(AppStart.waitFor { rank.text == "1" })
-        val sessions = db { Data.sessionDao.getSessionsByLessonUUid(1, Data.userData.id) }
-        assertEquals(listOf(150, 600), sessions.map { it.score }.sorted())
-        assertTrue(AppStart.waitFor { db { Data.sessionDao.getSessionsByLessonUUid(1, Data.userData.id) }.all { it.remote_uuid != null } })
+        // Try again: a wrong note, a late hit, one on time and one missed.
+        run(improve, R.id.txtRetry, listOf(Triple(right, 42, 0L), Triple(left, 38, 350L), Triple(right, 36, 500L)))
+        val poor = view.findViewById<TextView>(R.id.txtScoreValue).text.toString().toInt()
+        assertTrue(poor < 300)
+        assertEquals("50 %", view.findViewById<TextView>(R.id.txtHitValue).text)
+        // Frames move the clock on again, the pending one drawn. Both sessions are kept in Room and on the server.
+        ShadowChoreographer.setPaused(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1))
+        assertTrue(AppStart.waitFor { db { Data.sessionDao.getSessionsByLessonUUid(1, Data.userData.id) }.count { it.remote_uuid != null } == 2 })
+        assertEquals(listOf(poor, 600), db { Data.sessionDao.getSessionsByLessonUUid(1, Data.userData.id) }.map { it.score }.sorted())
+        // Back to the catalogue, the lesson's stats show the best run.
+        view.findViewById<View>(R.id.cvCapsule).performClick()
+        AppStart.settle()
+        val catalogue = shown() as CatalogueFragment
+        assertTrue(AppStart.waitFor { catalogue.listMyLesson.isNotEmpty() })
+        layout()
+        catalogue.requireView().findViewById<RecyclerView>(R.id.rvLessons)
+            .findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.CLStats).performClick()
+        AppStart.settle()
+        val stats = shown() as StatsFragment
+        assertTrue(AppStart.waitFor { stats.requireView().findViewById<TextView>(R.id.txtScorePoints).text == "600" })
     }
 
     @Test
