@@ -2,12 +2,15 @@
  * Plain stand-in for the app's native libraries (audio engine "native-lib", "superpowered_audio",
  * the sensors' "ixvazo-sdk"), written for this project. The build compiles this one file into the
  * three libraries for the machine it runs on, so that every `external fun` resolves. Nothing here
- * plays sound or talks to a sensor: calls do nothing and answer empty values; convert() writes a
- * silent WAV file, getNbNote() counts the note-on events of a MIDI file and the lesson calls go to
- * jni.LessonEngine, which scores a run's hits against the lesson's MIDI notes.
+ * plays sound or talks to a sensor: the audio calls do nothing and answer empty values; convert()
+ * writes a silent WAV file, getNbNote() counts the note-on events of a MIDI file and the lesson calls
+ * go to jni.LessonEngine, which scores a run's hits against the lesson's MIDI notes. The sensor
+ * protocol part holds drum kits, encodes the app's messages and decodes the sensors' replies.
  */
 #include <jni.h>
+#include <stdint.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 
 #define P(cls) Java_com_norlevik_ixrerel_##cls
@@ -125,20 +128,112 @@ JNIEXPORT jint JNICALL P(ui_mainFragments_improve_StatsFragment_getNbNote)(JNIEn
 
 /* Sensor protocol (ixvazo.sdk). */
 #define SDK(c, n) Java_ixvazo_sdk_##c##_##n
-#define VIEW(c) INT(SDK(c, getId), 0) VOID(SDK(c, setId)) BOOL(SDK(c, empty), 1) VOID(SDK(c, clear)) \
-    VOID(SDK(c, alloc)) VOID(SDK(c, release))
+/* Kits: two sticks (0 left, 1 right), each a list of drums (id: the instrument's MIDI note; azimuth
+ * and elevation in signed degrees), and the hi-hat and bass drum ids (-1: none). Serialized as the
+ * presets of Constants.java: for each stick its drum count, then id, azimuth and elevation of each
+ * drum; then the hi-hat id and the bass drum id, a byte each. A DrumKit keeps its kit's pointer in
+ * "ptr"; a view keeps in "ptr" the part of a kit it wraps, or in "storage" its own (no-arg constructor). */
+#define J(t, c, n, ...) JNIEXPORT t JNICALL SDK(c, n)(JNIEnv *e, jobject o, ##__VA_ARGS__)
+#define MAXD 32
+typedef struct { jbyte id, az, el; } Drum; /* three bytes, as serialized */
+typedef struct { int n; Drum d[MAXD]; } Stick;
+typedef struct { Stick stick[2]; jbyte hihat, bass; } Kit;
+static jfieldID longField(JNIEnv *e, jobject o, const char *f) { return (*e)->GetFieldID(e, (*e)->GetObjectClass(e, o), f, "J"); }
+static void *ptrOf(JNIEnv *e, jobject o, const char *f) { return (void *) (intptr_t) (*e)->GetLongField(e, o, longField(e, o, f)); }
+static void setPtr(JNIEnv *e, jobject o, const char *f, void *p) { (*e)->SetLongField(e, o, longField(e, o, f), (jlong) (intptr_t) p); }
+static jbyteArray bytes(JNIEnv *e, int n, const jbyte *b);
+static void *self(JNIEnv *e, jobject view) { void *p = ptrOf(e, view, "ptr"); return p ? p : ptrOf(e, view, "storage"); }
+#define KIT ((Kit *) ptrOf(e, o, "ptr"))
+#define STICK ((Stick *) self(e, o))
+#define PEDAL ((jbyte *) self(e, o))
+static int find(Stick *s, int id) { for (int i = 0; i < s->n; i++) if (s->d[i].id == id) return i; return -1; }
+static int erase(Stick *s, int i) { if (i < 0 || i >= s->n) return 0; memmove(s->d + i, s->d + i + 1, (--s->n - i) * sizeof(Drum)); return 1; }
+static void add(Stick *s, Drum d) { if (find(s, d.id) < 0 && s->n < MAXD) s->d[s->n++] = d; }
+static int put(const Kit *k, jbyte *b) {
+    int p = 0;
+    for (int s = 0; s < 2; s++) {
+        b[p++] = k->stick[s].n;
+        memcpy(b + p, k->stick[s].d, 3 * k->stick[s].n);
+        p += 3 * k->stick[s].n;
+    }
+    b[p++] = k->hihat;
+    b[p++] = k->bass;
+    return p;
+}
+/* Reads a kit from n bytes: the number of bytes read, or -1 when they end before the kit does. */
+static int take(Kit *k, const jbyte *b, int n) {
+    int p = 0;
+    for (int s = 0; s < 2; s++) {
+        if (p >= n || b[p] < 0 || b[p] > MAXD || p + 1 + 3 * b[p] > n) return -1;
+        k->stick[s].n = b[p];
+        memcpy(k->stick[s].d, b + p + 1, 3 * b[p]);
+        p += 1 + 3 * b[p];
+    }
+    if (p + 2 > n) return -1;
+    k->hihat = b[p];
+    k->bass = b[p + 1];
+    return p + 2;
+}
+static int parse(JNIEnv *e, Kit *k, jbyteArray a, int off) {
+    jbyte *b = (*e)->GetByteArrayElements(e, a, NULL);
+    int r = take(k, b + off, (*e)->GetArrayLength(e, a) - off);
+    (*e)->ReleaseByteArrayElements(e, a, b, JNI_ABORT);
+    return r;
+}
+#define KITBYTES (2 + 2 * (1 + 3 * MAXD))
+J(void, DrumKit, alloc) { Kit *k = calloc(1, sizeof(Kit)); k->hihat = k->bass = -1; setPtr(e, o, "ptr", k); }
+J(void, DrumKit, release) { free(KIT); setPtr(e, o, "ptr", NULL); }
+J(void, DrumKit, clear) { Kit *k = KIT; k->stick[0].n = k->stick[1].n = 0; k->hihat = k->bass = -1; }
+VOID(SDK(DrumKit, addDrum))
+/* Both return in how many of the kit's parts (sticks, hi-hat, bass drum) the drum was found. */
+J(jint, DrumKit, findAndEraseDrum, jint id) {
+    Kit *k = KIT;
+    int n = erase(&k->stick[0], find(&k->stick[0], id)) + erase(&k->stick[1], find(&k->stick[1], id));
+    if (k->hihat == id) k->hihat = -1, n++;
+    if (k->bass == id) k->bass = -1, n++;
+    return n;
+}
+J(jint, DrumKit, findAndReplaceDrum, jint id, jint by) {
+    Kit *k = KIT;
+    int n = 0;
+    for (int s = 0, i; s < 2; s++) if ((i = find(&k->stick[s], id)) >= 0) k->stick[s].d[i].id = by, n++;
+    if (k->hihat == id) k->hihat = by, n++;
+    if (k->bass == id) k->bass = by, n++;
+    return n;
+}
+J(jbyteArray, DrumKit, serialize) { jbyte b[KITBYTES]; return bytes(e, put(KIT, b), b); }
+J(jint, DrumKit, parse, jbyteArray a, jint off) { return parse(e, KIT, a, off); }
+/* Adds the other kit's drums a stick lacks, and its hi-hat and bass drum where this kit has none. */
+J(void, DrumKit, merge, jobject other) {
+    Kit *k = KIT, *m = ptrOf(e, other, "ptr");
+    for (int s = 0; s < 2; s++) for (int i = 0; i < m->stick[s].n; i++) add(&k->stick[s], m->stick[s].d[i]);
+    if (k->hihat < 0) k->hihat = m->hihat;
+    if (k->bass < 0) k->bass = m->bass;
+}
+J(jlong, DrumKit, getStickPtr, jint i) { return (intptr_t) &KIT->stick[i]; }
+J(jlong, DrumKit, getHihatPtr) { return (intptr_t) &KIT->hihat; }
+J(jlong, DrumKit, getBassDrumPtr) { return (intptr_t) &KIT->bass; }
+J(void, DrumKit, setStick, jobject view, jint i) { KIT->stick[i] = *(Stick *) self(e, view); }
+J(void, DrumKit, setHihat, jobject view) { KIT->hihat = *(jbyte *) self(e, view); }
+J(void, DrumKit, setBassDrum, jobject view) { KIT->bass = *(jbyte *) self(e, view); }
+#define OWN(c, size, init) J(void, c, alloc) { void *p = calloc(1, size); init; setPtr(e, o, "storage", p); } \
+    J(void, c, release) { free(ptrOf(e, o, "storage")); setPtr(e, o, "storage", NULL); }
+OWN(StickView, sizeof(Stick), )
+J(void, StickView, addDrum, jint id) { add(STICK, (Drum) {id, 0, 0}); }
+J(jboolean, StickView, erase, jint i) { return erase(STICK, i); }
+J(jboolean, StickView, empty) { return STICK->n == 0; }
+J(jint, StickView, findAndErase, jint id) { Stick *s = STICK; int i = find(s, id); erase(s, i); return i; }
+J(jint, StickView, size) { return STICK->n; }
+J(void, StickView, clear) { STICK->n = 0; }
+J(jint, StickView, find, jint id) { return find(STICK, id); }
+J(jlong, StickView, getDrumPtr, jint i) { return (intptr_t) &STICK->d[i]; }
+INT(SDK(StickView, parse), 0) BYTES(SDK(StickView, serialize))
+J(jint, Drum, getId) { return ((Drum *) ptrOf(e, o, "ptr"))->id; }
+FLOAT(SDK(Drum, azimuth)) FLOAT(SDK(Drum, elevation)) BOOL(SDK(Drum, isInit), 0) VOID(SDK(Drum, setId))
+#define VIEW(c) OWN(c, 1, *(jbyte *) p = -1) J(jint, c, getId) { return *PEDAL; } J(void, c, setId, jint id) { *PEDAL = id; } \
+    J(jboolean, c, empty) { return *PEDAL < 0; } J(void, c, clear) { *PEDAL = -1; }
 VIEW(BassDrumView) VIEW(HihatView)
-FLOAT(SDK(Drum, azimuth)) FLOAT(SDK(Drum, elevation)) BOOL(SDK(Drum, isInit), 0) INT(SDK(Drum, getId), 0)
-VOID(SDK(Drum, setId))
 VOID(SDK(Config, reset))
-VOID(SDK(DrumKit, clear)) VOID(SDK(DrumKit, alloc)) VOID(SDK(DrumKit, release)) VOID(SDK(DrumKit, addDrum))
-INT(SDK(DrumKit, findAndEraseDrum), -1) INT(SDK(DrumKit, findAndReplaceDrum), -1) BYTES(SDK(DrumKit, serialize))
-INT(SDK(DrumKit, parse), 0) VOID(SDK(DrumKit, merge)) LONG(SDK(DrumKit, getStickPtr)) LONG(SDK(DrumKit, getHihatPtr))
-LONG(SDK(DrumKit, getBassDrumPtr)) VOID(SDK(DrumKit, setStick)) VOID(SDK(DrumKit, setHihat)) VOID(SDK(DrumKit, setBassDrum))
-VOID(SDK(StickView, addDrum)) BOOL(SDK(StickView, erase), 0) BOOL(SDK(StickView, empty), 1)
-INT(SDK(StickView, findAndErase), -1) INT(SDK(StickView, size), 0) VOID(SDK(StickView, clear)) INT(SDK(StickView, find), -1)
-INT(SDK(StickView, parse), 0) BYTES(SDK(StickView, serialize)) VOID(SDK(StickView, alloc)) LONG(SDK(StickView, getDrumPtr))
-VOID(SDK(StickView, release))
 /* Messages: a request is its code byte and its arguments; a reply (what the simulated sensor of
  * stubs/sim sends back) is its key byte and a payload, which append() hands to the handler of that key
  * (MsgManager.invoke). Sensitivities travel as hundredths, a negative one as -1 (keep). */
@@ -171,7 +266,8 @@ FILL(fillconfig) {
     (*e)->SetFloatArrayRegion(e, a, 0, 4, s);
     return 1;
 }
-JNIEXPORT jint JNICALL SDK(MsgManager, fillkit)(JNIEnv *e, jobject o, jobject kit, jbyteArray d) { return at(e, d, 0); }
+/* A getDrumKit reply: the sensor id, then its kit; fillkit answers the id, or -1 when the kit is cut short. */
+JNIEXPORT jint JNICALL SDK(MsgManager, fillkit)(JNIEnv *e, jobject o, jobject kit, jbyteArray d) { return parse(e, ptrOf(e, kit, "ptr"), d, 1) < 0 ? -1 : at(e, d, 0); }
 BOOL(SDK(MsgManager, filldata), 0)
 VOID(SDK(MsgManager, initialize)) VOID(SDK(MsgManager, clearBuffer)) VOID(SDK(MsgManager, push)) VOID(SDK(MsgManager, process))
 JNIEXPORT void JNICALL SDK(MsgManager, append)(JNIEnv *e, jobject o, jbyteArray msg, jint key) {
@@ -185,12 +281,13 @@ JNIEXPORT void JNICALL SDK(MsgManager, append)(JNIEnv *e, jobject o, jbyteArray 
 }
 #define MSG(n, ...) JNIEXPORT jbyteArray JNICALL SDK(MsgManager, n)(JNIEnv *e, jobject o) { jbyte b[] = {__VA_ARGS__}; return bytes(e, sizeof b, b); }
 #define MSG1(n, c) JNIEXPORT jbyteArray JNICALL SDK(MsgManager, n)(JNIEnv *e, jobject o, jint v) { jbyte b[] = {c, (jbyte) v}; return bytes(e, 2, b); }
-MSG(getId_12, 2) MSG1(setId, 3) MSG(getDrumKit, 9) MSG(setDrumKit, 10) MSG(getDrumView, 19) MSG(getDrumKitInfo, 6)
+MSG(getId_12, 2) MSG1(setId, 3) MSG(getDrumKit, 9) MSG(getDrumView, 19) MSG(getDrumKitInfo, 6)
 MSG(startLearning, 13) MSG(stopLearning, 15) MSG1(eraseDrum, 12) MSG1(addDrum, 11) MSG(startMidi, 22) MSG(stopMidi, 23)
 MSG(startOpenHihat, 17, 1) MSG(startClosedHihat, 17, 0) MSG(startMvtLearning, 18) MSG(stopMvtLearning, 24)
 MSG(activateMvtClassif, 25) MSG(deactivateMvtClassif, 26) MSG(startGyroCalib, 8, 2) MSG(startMagCalib, 8, 3)
 MSG(resetClock, 21) MSG(stopCalib, 27) MSG1(startDataLogger, 14) MSG(stopDataLogger, 28) MSG(getConfig, 7)
 MSG(stopSensor, (jbyte) 129)
+JNIEXPORT jbyteArray JNICALL SDK(MsgManager, setDrumKit)(JNIEnv *e, jobject o, jobject kit) { jbyte b[1 + KITBYTES] = {10}; return bytes(e, 1 + put(ptrOf(e, kit, "ptr"), b + 1), b); }
 JNIEXPORT jbyteArray JNICALL SDK(MsgManager, setDrumView)(JNIEnv *e, jobject o, jobject kit, jint id) { jbyte b[] = {20, (jbyte) id}; return bytes(e, 2, b); }
 JNIEXPORT jbyteArray JNICALL SDK(MsgManager, setConfig)(JNIEnv *e, jobject o, jobject config) {
     jfloat s[4];

@@ -3,8 +3,10 @@
  * It holds the GATT services and characteristics of SensorUtils (MIDI, config write and receive,
  * battery, device information) and an advertisement with the MIDI service, or the DFU service when it
  * waits for a firmware update. It answers the config messages of the ixvazo.sdk stand-in
- * (stubs/jni/natives.c) as the app's handlers expect, and sends hits and battery levels. Plain
- * android.bluetooth code: a test hands it each new connection through link().
+ * (stubs/jni/natives.c) as the app's handlers expect, and sends hits and battery levels. It keeps a
+ * drum kit, held in that stand-in's DrumKit: the one the app last sent and the drums it learnt since,
+ * which it answers getDrumKit with. Plain android.bluetooth code: a test hands it each new connection
+ * through link().
  */
 package sim
 
@@ -20,6 +22,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
 import com.norlevik.ixrerel.utils.SensorUtils
+import ixvazo.sdk.DrumKit
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import java.util.UUID
@@ -31,6 +34,11 @@ class SimSensor(val device: BluetoothDevice, var id: Int = 0, var firmware: Stri
     var magOk = true
     /** Sticks, feet, hi-hat, GC in hundredths, as stored by the last config message. */
     val sensitivity = byteArrayOf(50, 50, 50, 50)
+    /** Its kit: a drum learnt goes to the stick of its id (1 left, 2 right), or else is its bass drum; a learnt hi-hat is 44. */
+    var kit = DrumKit()
+        private set
+    /** The bytes of a kit still arriving: the app writes at most 20 bytes at a time. */
+    private var kitMsg: ByteArray? = null
 
     private val handler = Handler(Looper.getMainLooper())
     private var gatt: BluetoothGatt? = null
@@ -106,20 +114,31 @@ class SimSensor(val device: BluetoothDevice, var id: Int = 0, var firmware: Stri
 
     private fun answer(msg: ByteArray) {
         if (msg.isEmpty()) return
+        kitMsg?.let { return receiveKit(it + msg) }
         when (msg[0].toInt() and 0xff) {
             2 -> reply(2, id)
             3 -> id = msg[1].toInt()
             6 -> reply(6, id)
             7 -> reply(7, id, sensitivity[0].toInt(), sensitivity[1].toInt(), sensitivity[2].toInt(), sensitivity[3].toInt())
             8 -> handler.postDelayed({ send(receive, byteArrayOf(8, msg[1], if (if (msg[1].toInt() == 2) gyroOk else magOk) 1 else 0)) }, CALIB_MS)
-            9 -> reply(9, id)
-            11 -> { reply(11, id, msg[1].toInt(), 1); reply(11, id, msg[1].toInt(), 2) }
-            12 -> reply(12, id, msg[1].toInt(), 6)
-            17 -> reply(17, id, 42, 12)
+            9 -> (byteArrayOf(9, id.toByte()) + kit.serialize()).let { handler.post { send(receive, it) } }
+            10 -> receiveKit(msg.copyOfRange(1, msg.size))
+            11 -> {
+                if (id == 1 || id == 2) kit.getStick(id - 1).addDrum(msg[1].toInt()) else kit.getBassDrum().setId(msg[1].toInt())
+                reply(11, id, msg[1].toInt(), 1); reply(11, id, msg[1].toInt(), 2)
+            }
+            12 -> { kit.findAndEraseDrum(msg[1].toInt()); reply(12, id, msg[1].toInt(), 6) }
+            17 -> { kit.getHihat().setId(44); reply(17, id, 42, 12) }
             21 -> clock = SystemClock.uptimeMillis()
             30 -> for (i in 0..3) if (msg[i + 1] >= 0) sensitivity[i] = msg[i + 1]
             129 -> reply(129, id)
         }
+    }
+
+    /** Keeps the kit once all its bytes have come. */
+    private fun receiveKit(bytes: ByteArray) {
+        val k = DrumKit()
+        if (k.parse(bytes) < 0) kitMsg = bytes else { kit = k; kitMsg = null }
     }
 
     private fun send(c: BluetoothGattCharacteristic, value: ByteArray) {

@@ -166,7 +166,8 @@ class PlayFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppStart.settle() }
         SensorManager.connectSensor(Sensor(stick.device), activity)
         assertTrue(AppStart.waitFor { SensorManager.connectedSensors.firstOrNull()?.isConnected == true })
-        assertEquals(listOf(38), SensorManager.connectedSensors[0].noteInstrument)
+        // Its role, the left hand, gets the default kit's left stick: hi-hat, snare, crash.
+        assertEquals(listOf(42, 38, 49), SensorManager.connectedSensors[0].noteInstrument)
         val rec = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().findViewById<View>(R.id.icRec)
         rec.performClick()
         AppStart.settle()
@@ -182,5 +183,43 @@ class PlayFragmentTest {
         AppStart.settle()
         val take = java.io.File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_MUSIC), "Ixrerel/sensor take.mid")
         assertTrue(java.util.Collections.indexOfSubList(take.readBytes().toList(), listOf<Byte>(0x99.toByte(), 38, 100)) >= 0)
+    }
+
+    @Test
+    fun aKitSavedFromTwoSticksAndAFootIsStoredThenSentBackWhenChosen() {
+        for (hint in listOf(SavedSharedPreference::setKitPresetHint, SavedSharedPreference::setNewPresetHint, SavedSharedPreference::setAnglesHint))
+            hint(app, false)
+        val roles = listOf(SensorRole.LEFT_HAND, SensorRole.RIGHT_HAND, SensorRole.RIGHT_FOOT_BASS_DRUM_ON_FOOT)
+        val sims = SimSensors.inRange(*roles.mapIndexed { i, role -> SimSensor(SimSensors.device(10 + i), id = role.sensorId) }.toTypedArray())
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppStart.settle() }
+        sims.forEachIndexed { i, sim ->
+            SensorManager.connectSensor(Sensor(sim.device), activity)
+            assertTrue(AppStart.waitFor { SensorManager.connectedSensors.size == i + 1 })
+        }
+        activity.findViewById<View>(R.id.LlCapsule).performClick()
+        activity.findViewById<View>(R.id.LlPreset).performClick()
+        pick(activity.findViewById(R.id.ListPreKit)) { it.position == -5 }
+        // The Blue Kit's ride cymbal (note 51), learnt by both sticks.
+        val size = Point().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealSize(it) }
+        val now = SystemClock.uptimeMillis()
+        activity.findViewById<View>(R.id.drumView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x * 0.68f, size.y * 0.22f, 0))
+        activity.findViewById<View>(R.id.LlBtnConfig).performClick()
+        AppStart.settle()
+        repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
+        AppStart.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edtName)!!.setText("Ride kit")
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        var saved: Preset? = null
+        assertTrue(AppStart.waitFor {
+            saved = Executors.newSingleThreadExecutor().submit(Callable { Data.db.presetDao().getAll() }).get().find { it.name == "Ride kit" }
+            saved != null
+        })
+        // The default kit (Constants.kitByteArray) with the ride, at no angle, added to each stick.
+        assertEquals("042AD30F2600F631E228330000042AD30F2600F631E2283300002C24", saved!!.data)
+        activity.findViewById<View>(R.id.LlCapsule).performClick()
+        activity.findViewById<View>(R.id.LlPreset).performClick()
+        pick(activity.findViewById(R.id.ListPreKit)) { it.preset?.uuid == saved!!.uuid }
+        assertEquals(List(3) { saved!!.data }, sims.map { sim -> sim.kit.serialize().joinToString("") { "%02X".format(it) } })
     }
 }

@@ -13,6 +13,7 @@ import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
+import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -22,11 +23,16 @@ import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
+import com.norlevik.ixrerel.SimSensors
+import com.norlevik.ixrerel.manager.SensorManager
+import com.norlevik.ixrerel.model.Sensor
+import com.norlevik.ixrerel.model.SensorRole
 import com.norlevik.ixrerel.service.MusicService
 import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -43,7 +49,9 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.DataInputStream
+import sim.SimSensor
 import java.io.File
+import java.time.Duration
 
 /** Job 9: record hits on the Play screen, list and delete the recordings. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +66,9 @@ class RecordFragmentTest {
         AppStart.seedKitsAndBindServices(1)
         SavedSharedPreference.setRecordHint(app, false)
     }
+
+    @After
+    fun tearDown() = SensorManager.connectedSensors.clear()
 
     companion object {
         /** MainActivity binds the sound engine and the playback service; they answer as on a device. */
@@ -139,6 +150,30 @@ class RecordFragmentTest {
         confirm()
         assertEquals(0, list.adapter.count)
         assertTrue(!file.exists())
+    }
+
+    @Test
+    fun hitsFromASensorAreRecordedAtTheirTimes() {
+        val stick = SimSensors.inRange(SimSensor(SimSensors.device(8), id = SensorRole.LEFT_HAND.sensorId)).single()
+        val activity = main()
+        SensorManager.connectSensor(Sensor(stick.device), activity)
+        assertTrue(AppStart.waitFor { SensorManager.connectedSensors.firstOrNull()?.isConnected == true })
+        val rec = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().findViewById<View>(R.id.icRec)
+        // The take starts when the sensor's clock is reset; the sensor stamps hits on the looper's clock.
+        rec.performClick()
+        val start = SystemClock.uptimeMillis()
+        val times = (1..3).map {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            stick.hit(38)
+            // 960 ticks a second (resolution 480, 120 bpm).
+            (SystemClock.uptimeMillis() - start) * 960 / 1000
+        }
+        AppStart.settle()
+        rec.performClick()
+        confirm("take3")
+        val recorded = notes(File(music, "take3.mid"))
+        // Within 50 ms (48 ticks) of each hit.
+        assertTrue("$recorded at $times", recorded.map { it.second } == listOf(38, 38, 38) && recorded.zip(times).all { (note, t) -> Math.abs(note.first - t) <= 48 })
     }
 
     @Test
