@@ -64,8 +64,6 @@ import java.io.File
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Date
-import java.util.Timer
-import java.util.TimerTask
 import kotlin.jvm.JvmStatic
 import kotlin.jvm.internal.Ref
 import kotlin.properties.Delegates
@@ -92,7 +90,6 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
     var isInConfigInstView = false
     var isConfiguring = false
     var uidPreset: Int = -1
-    var timer: Timer? = null
     var isActiveMetronome = false
     var modulo = 0
     var nbSensor = 0

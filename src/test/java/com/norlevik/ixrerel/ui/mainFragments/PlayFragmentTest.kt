@@ -58,6 +58,27 @@ class PlayFragmentTest {
     @After
     fun tearDown() = SensorManager.connectedSensors.clear()
 
+    private fun presets() = Executors.newSingleThreadExecutor().submit(Callable { Data.db.presetDao().getAll() }).get()
+
+    /** A new preset on the Blue Kit: the instrument at ([x], [y]) of the screen configured on the sensors, saved as [name]. */
+    private fun configureAndSave(activity: MainActivity, x: Float, y: Float, name: String) {
+        activity.findViewById<View>(R.id.LlCapsule).performClick()
+        activity.findViewById<View>(R.id.LlPreset).performClick()
+        pick(activity.findViewById(R.id.ListPreKit)) { it.position == -5 }
+        val size = Point().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealSize(it) }
+        val now = SystemClock.uptimeMillis()
+        activity.findViewById<View>(R.id.drumView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x * x, size.y * y, 0))
+        activity.findViewById<View>(R.id.LlBtnConfig).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertEquals(app.getString(R.string.instrument_config_success), ShadowToast.getTextOfLatestToast())
+        repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
+        AppStart.settle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edtName)!!.setText(name)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppStart.settle()
+    }
+
     private fun pick(list: ListView, match: (KitListAdapter.KitListViewHolder) -> Boolean) {
         val rows = (0 until list.count).map { list.adapter.getView(it, null, list) }
         val i = rows.indexOfFirst { match(it.tag as KitListAdapter.KitListViewHolder) }
@@ -130,26 +151,10 @@ class PlayFragmentTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { AppStart.settle() }
         SensorManager.connectSensor(Sensor(foot.device), activity)
         assertTrue(AppStart.waitFor { SensorManager.connectedSensors.size == 1 })
-        val size = Point().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealSize(it) }
         val names = listOf("Hi-hat kit", "Second kit")
-        for (name in names) {
-            activity.findViewById<View>(R.id.LlCapsule).performClick()
-            activity.findViewById<View>(R.id.LlPreset).performClick()
-            pick(activity.findViewById(R.id.ListPreKit)) { it.position == -5 }
-            // The Blue Kit's hi-hat pedal, learnt closed then open.
-            val now = SystemClock.uptimeMillis()
-            activity.findViewById<View>(R.id.drumView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x * 0.25f, size.y * 0.9f, 0))
-            activity.findViewById<View>(R.id.LlBtnConfig).performClick()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
-            assertEquals(app.getString(R.string.instrument_config_success), ShadowToast.getTextOfLatestToast())
-            repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
-            AppStart.settle()
-            val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-            dialog.findViewById<EditText>(R.id.edtName)!!.setText(name)
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-            AppStart.settle()
-        }
-        val stored = { Executors.newSingleThreadExecutor().submit(Callable { Data.db.presetDao().getAll() }).get().filter { it.name in names } }
+        // The Blue Kit's hi-hat pedal, learnt closed then open.
+        for (name in names) configureAndSave(activity, 0.25f, 0.9f, name)
+        val stored = { presets().filter { it.name in names } }
         assertTrue(AppStart.waitFor { stored().any { it.name == "Hi-hat kit" && it.remote_uuid != null } })
         activity.findViewById<View>(R.id.LlCapsule).performClick()
         activity.findViewById<View>(R.id.LlPreset).performClick()
@@ -196,23 +201,11 @@ class PlayFragmentTest {
             SensorManager.connectSensor(Sensor(sim.device), activity)
             assertTrue(AppStart.waitFor { SensorManager.connectedSensors.size == i + 1 })
         }
-        activity.findViewById<View>(R.id.LlCapsule).performClick()
-        activity.findViewById<View>(R.id.LlPreset).performClick()
-        pick(activity.findViewById(R.id.ListPreKit)) { it.position == -5 }
         // The Blue Kit's ride cymbal (note 51), learnt by both sticks.
-        val size = Point().also { app.getSystemService(WindowManager::class.java).defaultDisplay.getRealSize(it) }
-        val now = SystemClock.uptimeMillis()
-        activity.findViewById<View>(R.id.drumView).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, size.x * 0.68f, size.y * 0.22f, 0))
-        activity.findViewById<View>(R.id.LlBtnConfig).performClick()
-        AppStart.settle()
-        repeat(2) { activity.findViewById<View>(R.id.LlCapsule).performClick() }
-        AppStart.settle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.edtName)!!.setText("Ride kit")
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        configureAndSave(activity, 0.68f, 0.22f, "Ride kit")
         var saved: Preset? = null
         assertTrue(AppStart.waitFor {
-            saved = Executors.newSingleThreadExecutor().submit(Callable { Data.db.presetDao().getAll() }).get().find { it.name == "Ride kit" }
+            saved = presets().find { it.name == "Ride kit" }
             saved != null
         })
         // The default kit (Constants.kitByteArray) with the ride, at no angle, added to each stick.
