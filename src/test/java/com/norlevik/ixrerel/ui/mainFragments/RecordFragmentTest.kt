@@ -166,7 +166,12 @@ class RecordFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
             stick.hit(38)
             // 960 ticks a second (resolution 480, 120 bpm).
-            (SystemClock.uptimeMillis() - start) * 960 / 1000
+            val ticks = (SystemClock.uptimeMillis() - start) * 960 / 1000
+            // The app adds each hit to the take from a thread of its own; as on a device, the hits
+            // come apart in real time too, so that thread is done before the next hit.
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+            ticks
         }
         AppStart.settle()
         rec.performClick()
