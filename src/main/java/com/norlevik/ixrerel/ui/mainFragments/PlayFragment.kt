@@ -53,7 +53,6 @@ import com.norlevik.ixrerel.room.dao.PresetDao
 import com.norlevik.ixrerel.room.dao.SessionDao
 import com.norlevik.ixrerel.room.entity.Preset
 import com.norlevik.ixrerel.serviceApi.dataClass.response.RemoteUuidResponse
-import com.norlevik.ixrerel.tools.Chronometer
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.MainActivity.Companion.firebaseAnalytics
 import com.norlevik.ixrerel.ui.MainActivity.Companion.startMs
@@ -548,20 +547,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
             // With no sensor connected only screen taps are recorded, so the clock starts right
             // away.
             startMs = Date().time
-            ChronoRecTime.text = "00:00:00"
-            ChronoRecTime.base = SystemClock.elapsedRealtime()
-            ChronoRecTime.onChronometerTickListener =
-                Chronometer.OnChronometerTickListener {
-                    // modulo is the index of the current 8192 ms period. For example, 20000 ms
-                    // elapsed gives 2.
-                    modulo = (it.timeElapsed / 8192).toInt()
-                    // Recording stops itself after 170000 ms. Because isRec is still true, save()
-                    // takes its stop branch.
-                    if (it.timeElapsed >= 170000) {
-                        save()
-                    }
-                }
-            ChronoRecTime.start()
+            ChronoStartRunnable(this).run()
         }
         // All threads are created before any is started, so the resets go out back to back.
         for (thread in threadArray) {
@@ -798,12 +784,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
             // 30.
             if (resetSensor == 0) {
                 startMs = curr
-                myActivity.runOnUiThread {
-                    (ChronoRecTime as Chronometer).let {
-                        it.base = SystemClock.elapsedRealtime()
-                        it.start()
-                    }
-                }
+                myActivity.runOnUiThread(ChronoStartRunnable(this))
             }
             sensor.decalage = curr - startMs
             resetSensor++

@@ -162,8 +162,9 @@ class RecordFragmentTest {
         // The take starts when the sensor's clock is reset; the sensor stamps hits on the looper's clock.
         rec.performClick()
         val start = SystemClock.uptimeMillis()
-        val times = (1..3).map {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        // The last hit comes after the sensor's stamp has wrapped at 8192 ms.
+        val times = listOf(500L, 500L, 500L, 8000L).map {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(it))
             stick.hit(38)
             // 960 ticks a second (resolution 480, 120 bpm).
             val ticks = (SystemClock.uptimeMillis() - start) * 960 / 1000
@@ -178,7 +179,7 @@ class RecordFragmentTest {
         confirm("take3")
         val recorded = notes(File(music, "take3.mid"))
         // Within 50 ms (48 ticks) of each hit.
-        assertTrue("$recorded at $times", recorded.map { it.second } == listOf(38, 38, 38) && recorded.zip(times).all { (note, t) -> Math.abs(note.first - t) <= 48 })
+        assertTrue("$recorded at $times", recorded.map { it.second } == listOf(38, 38, 38, 38) && recorded.zip(times).all { (note, t) -> Math.abs(note.first - t) <= 48 })
     }
 
     @Test

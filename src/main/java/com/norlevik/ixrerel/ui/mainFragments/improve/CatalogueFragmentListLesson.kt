@@ -30,14 +30,12 @@ internal fun CatalogueFragment.showListLesson(categoryUuid: Int, mode: Int){
         if(mode == 1){
             val txtBigList = view!!.findViewById<TextView>(R.id.txtBigList)
             txtBigList.text = getString(R.string.myLessons)
-            if (listMyLesson.size > 1) listMyLesson.sortBy { it.position }
-            bigLessonAdapter.listItemLesson = listMyLesson
+            bigLessonAdapter.listItemLesson = ArrayList(listMyLesson.sortedBy { it.position })
             bigLessonAdapter.notifyDataSetChanged()
         } else if(mode == 2){
             val txtBigList = view!!.findViewById<TextView>(R.id.txtBigList)
             txtBigList.text = getString(R.string.news)
-            if (listNewLesson.size > 1) listNewLesson.sortBy { it.position }
-            bigLessonAdapter.listItemLesson = listNewLesson
+            bigLessonAdapter.listItemLesson = ArrayList(listNewLesson.sortedBy { it.position })
             bigLessonAdapter.notifyDataSetChanged()
         } else if(mode == 3){
             val txtBigList = view!!.findViewById<TextView>(R.id.txtBigList)

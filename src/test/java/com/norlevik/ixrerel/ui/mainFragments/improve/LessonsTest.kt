@@ -159,6 +159,24 @@ class LessonsTest {
         assertEquals(listOf("shuffle_1"), names())
         spinner.onItemSelectedListener!!.onItemSelected(spinner, null, 0, 0)
         assertEquals(listOf("funk_groove_1", "shuffle_1"), names())
+
+        // "Show more" of the new lessons and back: a row still opens the lesson it shows.
+        val back = catalogue.requireView().findViewById<View>(R.id.txtBigList)
+        back.performClick()
+        val news = catalogue.requireView().findViewById<RecyclerView>(R.id.rvNews)
+        news.scrollToPosition(4)
+        layout()
+        news.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        AppStart.settle()
+        back.performClick()
+        news.scrollToPosition(0)
+        layout()
+        val row = news.findViewHolderForAdapterPosition(1)!!.itemView
+        val label = row.findViewById<TextView>(R.id.tvName).text
+        row.performClick()
+        AppStart.settle()
+        val opened = shown().requireArguments().getInt("lesson_uuid")
+        assertEquals(label, catalogue.listNewLesson.single { it.lesson_uuid == opened }.name)
     }
 
     /** The main screen's sensors tab: each sensor's row brought into view and tapped. */
