@@ -2,6 +2,7 @@ package com.norlevik.ixrerel.deeplink
 
 import android.content.Intent
 import android.net.Uri
+import com.prilemex.common.extension.isOutOfRange
 
 abstract class DeepLinkIntent {
     companion object {
@@ -46,7 +47,7 @@ abstract class DeepLinkIntent {
          */
         fun getPathParameter(data: Uri, pos: Int): String? {
             val pathSegments = data.pathSegments ?: return null
-            return if (pathSegments.isEmpty() || pos < 0 || pos >= pathSegments.size) null else pathSegments[pos]
+            return if (pathSegments isOutOfRange pos) null else pathSegments[pos]
         }
 
         fun reCreateEmail(email: String): String {

@@ -59,6 +59,7 @@ import com.norlevik.ixrerel.service.MusicService
 import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.ui.auth.AuthActivity
 import com.norlevik.ixrerel.ui.fileManager.FileManagerActivity
+import com.norlevik.ixrerel.ui.main.MainInputs
 import com.norlevik.ixrerel.ui.main.MainViewModel
 import com.norlevik.ixrerel.ui.mainFragments.PlayFragment
 import com.norlevik.ixrerel.ui.mainFragments.RecordFragment
@@ -222,7 +223,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
         txtChronoRec.setText("")
         clicker.onClick { name, _ ->
             when (name) {
-                "SENSORS:SHOW" -> {
+                MainInputs.SHOW_SENSORS -> {
                     // During the tutorial, the sensors screen opens only while no sensor is
                     // connected. Outside the tutorial it always opens.
                     if ((isTuto && DrumHelper.connectedSensors.size == 0) || !isTuto) {
@@ -233,7 +234,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
 
                     }
                 }
-                "CONFIG:SHOW" -> {
+                MainInputs.SHOW_CONFIG -> {
                     sensorsPlayDisposable?.dispose()
 
                     SettingsActivity.start(this@MainActivity)

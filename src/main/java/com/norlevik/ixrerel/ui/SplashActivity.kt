@@ -208,8 +208,7 @@ class SplashActivity : AppCompatActivity() {
                 val builder = androidx.appcompat.app.AlertDialog.Builder(this, R.style.alertdialog)
                 builder.setTitle(R.string.title_popup_helper)
                     .setMessage(R.string.huawei_problem_message)
-                    .setPositiveButton(R.string.ok) { _, _ ->
-                    }.show()
+                    .setPositiveButton(R.string.ok, DismissDialogListener).show()
             }
         } else {
             dispose()
@@ -351,8 +350,7 @@ class SplashActivity : AppCompatActivity() {
                                     androidx.appcompat.app.AlertDialog.Builder(this, R.style.alertdialog)
                                 builder.setTitle(R.string.title_popup_helper)
                                     .setMessage(R.string.huawei_problem_message)
-                                    .setPositiveButton(R.string.ok) { _, _ ->
-                                    }.show()
+                                    .setPositiveButton(R.string.ok, DismissDialogListener).show()
                             }
                         } else {
                             dispose()

@@ -72,6 +72,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import com.norlevik.ixrerel.ui.setPresetRemoteUuid
 
 class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager.ApiManagerListener {
 
@@ -114,7 +115,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
     val sessionDao: SessionDao
         get() = db.sessionDao()
 
-    var runnable = Runnable {}
+    var runnable: Runnable = NoOpRunnable
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -538,9 +539,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
             for (sensor in connectedSensors) {
                 // Each sensor's resetClock runs on its own thread. With sensors connected, startMs
                 // and the chronometer are set only when the first reset is acknowledged, not here.
-                val r = Thread {
-                    sensor.resetClock()
-                }
+                val r = Thread(ResetClockRunnable(sensor))
                 threadArray.add(r)
             }
         } else {
@@ -717,8 +716,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
     override fun onSetPresetSuccess(remoteUuidResponse: RemoteUuidResponse, localPreset: Preset) {
         // The remote uuid is written to the local preset off the main thread.
         GlobalScope.launch {
-            localPreset.remote_uuid = remoteUuidResponse.uuid
-            presetDao.update(localPreset)
+            setPresetRemoteUuid(localPreset, remoteUuidResponse)
         }
     }
 

@@ -46,32 +46,7 @@ class PlayFragmentOnViewCreated8(
                 .setColorFilter(fragment.myActivity.getColor(R.color.white))
             // The preset name is looked up off the main thread because the non-built-in case reads
             // presetDao. Only the text assignment is posted back to the UI thread.
-            GlobalScope.launch {
-                // Built-in presets use negative ids
-                val capsuleName = try {
-                    when (fragment.uidPreset) {
-                        -4 -> fragment.getString(R.string.american_left_preset_name)
-                        -3 -> fragment.getString(R.string.american_preset_name)
-                        -2 -> fragment.getString(R.string.default_left_preset_name)
-                        -1 -> fragment.getString(R.string.preset_default_name)
-                        else -> fragment.presetDao.getPreset(fragment.uidPreset)!!.name
-                    }
-                } catch (e: Exception) {
-                    // If the lookup throws, the saved preset is reset to the built-in id -1 and
-                    // the default name is shown instead.
-                    SavedSharedPreference.setSavedPreset(fragment.myActivity, -1)
-                    fragment.getString(R.string.preset_default_name)
-                }
-                fragment.myActivity.runOnUiThread {
-                    // An IllegalStateException while setting the label is ignored, so the label
-                    // keeps its old text.
-                    try {
-                        fragment.view!!.findViewById<TextView>(R.id.txtCapsule)
-                            .text = capsuleName
-                    } catch (e: IllegalStateException) {
-                    }
-                }
-            }
+            GlobalScope.launch { fragment.updateCapsuleName() }
             fragment.view!!.findViewById<TextView>(R.id.txtCapsule)
                 .setTextColor(fragment.myActivity.getColor(R.color.white))
             fragment.view!!.findViewById<LinearLayout>(R.id.LlCapsule).background =

@@ -105,48 +105,7 @@ class PlayFragmentOnViewCreatedClickCapsule1(
 
                 // Preset name is resolved off the main thread because non-built-in presets come
                 // from presetDao.
-                GlobalScope.launch {
-                    val name: String = try {
-                        // Negative ids -1 to -4 are built-in presets named from resources; any
-                        // other id is looked up in the DAO.
-                        when (fragment.uidPreset) {
-                            -1 -> {
-                                //Set default
-                                fragment.getString(R.string.preset_default_name)
-                            }
-                            -2 -> {
-                                fragment.getString(R.string.default_left_preset_name)
-                            }
-                            -3 -> {
-                                //set American
-                                fragment.getString(R.string.american_preset_name)
-                            }
-                            -4 -> {
-                                //set left american
-                                fragment.getString(R.string.american_left_preset_name)
-                            }
-                            else -> {
-                                fragment.presetDao.getPreset(
-                                    fragment.uidPreset
-                                )!!.name
-                            }
-                        }
-                    }catch (e: Exception){
-                        // On any lookup failure the saved preset falls back to -1 and the default
-                        // name is shown.
-                        SavedSharedPreference.setSavedPreset(fragment.myActivity, -1)
-                        fragment.getString(R.string.preset_default_name)
-                    }
-
-                    // The text view may only be changed on the UI thread.
-                    fragment.myActivity.runOnUiThread {
-                        try {
-                            fragment.view!!.findViewById<TextView>(R.id.txtCapsule).text = name
-                        } catch (e: IllegalStateException) {
-                        }
-                    }
-
-                }
+                GlobalScope.launch { updateCapsuleName(this@PlayFragmentOnViewCreatedClickCapsule1) }
 
 
                 fragment.view!!.findViewById<LinearLayout>(R.id.LlCapsule).background =

@@ -57,6 +57,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
+import com.norlevik.ixrerel.ui.DismissDialogListener
 
 class CatalogueFragment : Fragment(),
     SensorManager.SensorManagerListener,
@@ -398,10 +399,7 @@ class CatalogueFragment : Fragment(),
                 override fun run() {
                     AlertDialog.Builder(myActivity, R.style.alertdialog)
                         .setMessage(R.string.popup_validation_unlock_lesson)
-                        .setPositiveButton(
-                            R.string.ok,
-                            DialogInterface.OnClickListener { _, _ -> }
-                        )
+                        .setPositiveButton(R.string.ok, DismissDialogListener)
                         .setCancelable(false)
                         .show()
 

@@ -50,6 +50,9 @@ import kotlin.experimental.and
 import kotlin.properties.Delegates
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import com.norlevik.ixrerel.ui.mainFragments.ResetClockRunnable
+import com.norlevik.ixrerel.ui.mainFragments.NoOpRunnable
+import com.norlevik.ixrerel.ui.setSessionRemoteUuid
 
 class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfaceView.Renderer,
     ApiManager.ApiManagerListener {
@@ -141,8 +144,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
         // The DAO update and rank request run in a coroutine, off the main thread. The rank uses
         // the stored lesson and score.
         GlobalScope.launch {
-            localSession.remote_uuid = remoteUuidResponse.uuid
-            Data.sessionDao.update(localSession)
+            setSessionRemoteUuid(localSession, remoteUuidResponse)
             ApiManager.getMyLessonRank(localSession.lesson_uuid, localSession.score)
         }
     }
@@ -155,7 +157,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
     }
 
     internal var isLoopCanceled = false
-    internal var runnable: Runnable = Runnable {}
+    internal var runnable: Runnable = NoOpRunnable
 
     var isStarting = false
     var isPlaying = false
@@ -353,9 +355,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
                 // the rest. All threads are created before any starts. Retry does not reset
                 // clocks.
                 for (sensor in SensorManager.connectedSensors) {
-                    classic.add(Thread {
-                        sensor.resetClock()
-                    })
+                    classic.add(Thread(ResetClockRunnable(sensor)))
                 }
             }
             for (k in classic) {
