@@ -56,6 +56,7 @@ import com.norlevik.ixrerel.serviceApi.dataClass.response.RemoteUuidResponse
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.ui.MainActivity.Companion.firebaseAnalytics
 import com.norlevik.ixrerel.ui.MainActivity.Companion.startMs
+import com.norlevik.ixrerel.ui.setPresetRemoteUuid
 import com.norlevik.ixrerel.utils.Constants
 import com.norlevik.ixrerel.utils.Data
 import com.norlevik.ixrerel.utils.SavedSharedPreference
@@ -72,7 +73,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
-import com.norlevik.ixrerel.ui.setPresetRemoteUuid
 
 class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager.ApiManagerListener {
 

@@ -40,6 +40,7 @@ import com.norlevik.ixrerel.model.LessonItem
 import com.norlevik.ixrerel.serviceApi.dataClass.response.GetPopularSong
 import com.norlevik.ixrerel.serviceApi.dataClass.response.ScoreResponse
 import com.norlevik.ixrerel.tools.Spinner
+import com.norlevik.ixrerel.ui.DismissDialogListener
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.Data
 
@@ -57,7 +58,6 @@ import kotlinx.coroutines.launch
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
-import com.norlevik.ixrerel.ui.DismissDialogListener
 
 class CatalogueFragment : Fragment(),
     SensorManager.SensorManagerListener,

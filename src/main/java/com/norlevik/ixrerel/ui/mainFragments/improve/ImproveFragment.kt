@@ -38,6 +38,9 @@ import com.norlevik.ixrerel.serviceApi.dataClass.response.GetPositionForLessonRe
 import com.norlevik.ixrerel.serviceApi.dataClass.response.RemoteUuidResponse
 import com.norlevik.ixrerel.tools.Chronometer
 import com.norlevik.ixrerel.ui.MainActivity
+import com.norlevik.ixrerel.ui.mainFragments.NoOpRunnable
+import com.norlevik.ixrerel.ui.mainFragments.ResetClockRunnable
+import com.norlevik.ixrerel.ui.setSessionRemoteUuid
 import com.norlevik.ixrerel.utils.Data
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import com.tbuonomo.viewpagerdotsindicator.WormDotsIndicator
@@ -50,9 +53,6 @@ import kotlin.experimental.and
 import kotlin.properties.Delegates
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import com.norlevik.ixrerel.ui.mainFragments.ResetClockRunnable
-import com.norlevik.ixrerel.ui.mainFragments.NoOpRunnable
-import com.norlevik.ixrerel.ui.setSessionRemoteUuid
 
 class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfaceView.Renderer,
     ApiManager.ApiManagerListener {
