@@ -29,6 +29,7 @@ import com.norlevik.ixrerel.model.Sensor
 import com.norlevik.ixrerel.model.SensorRole
 import com.norlevik.ixrerel.service.MusicService
 import com.norlevik.ixrerel.service.PlaybackService
+import com.norlevik.ixrerel.tools.Chronometer
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.SavedSharedPreference
 import org.junit.Assert.assertEquals
@@ -158,9 +159,12 @@ class RecordFragmentTest {
         val activity = main()
         SensorManager.connectSensor(Sensor(stick.device), activity)
         assertTrue(AppStart.waitFor { SensorManager.connectedSensors.firstOrNull()?.isConnected == true })
-        val rec = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView().findViewById<View>(R.id.icRec)
-        // The take starts when the sensor's clock is reset; the sensor stamps hits on the looper's clock.
+        val play = activity.supportFragmentManager.findFragmentById(R.id.fragment_container)!!.requireView()
+        val rec = play.findViewById<View>(R.id.icRec)
+        // The take starts when the sensor acknowledges its clock reset (sent from a thread of its own);
+        // the sensor stamps hits on the looper's clock.
         rec.performClick()
+        assertTrue(AppStart.waitFor { play.findViewById<Chronometer>(R.id.ChronoRecTime).onChronometerTickListener != null })
         val start = SystemClock.uptimeMillis()
         // The last hit comes after the sensor's stamp has wrapped at 8192 ms.
         val times = listOf(500L, 500L, 500L, 8000L).map {
