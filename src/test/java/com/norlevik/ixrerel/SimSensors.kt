@@ -5,7 +5,11 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.le.ScanResult
 import android.location.LocationManager
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import com.norlevik.ixrerel.manager.SensorManager
+import com.norlevik.ixrerel.ui.MainActivity
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import sim.SimSensor
@@ -43,5 +47,21 @@ object SimSensors {
             }
         }
         return sims.toList()
+    }
+
+    /** The sensors screen's list shows one sensor at a time: it scrolls to the sensor's row, as a swipe does. */
+    fun row(activity: MainActivity, sim: SimSensor): View {
+        val list = activity.findViewById<RecyclerView>(R.id.RVSensors)
+        val position = SensorManager.allSensors.indexOfFirst { it.device == sim.device }
+        list.scrollToPosition(position)
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+        list.layout(list.left, list.top, list.right, list.bottom)
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    /** A tap on the sensor's row of the sensors screen connects it. */
+    fun connect(activity: MainActivity, sim: SimSensor) {
+        row(activity, sim).findViewById<View>(R.id.imgSensor).performClick()
+        assertTrue(AppStart.waitFor { SensorManager.allSensors.first { it.device == sim.device }.isConnected })
     }
 }

@@ -13,6 +13,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.SimSensors
+import com.norlevik.ixrerel.SimSensors.connect
+import com.norlevik.ixrerel.SimSensors.row
 import com.norlevik.ixrerel.manager.SensorManager
 import com.norlevik.ixrerel.model.SensorRole
 import com.norlevik.ixrerel.room.database.AppDataBase
@@ -61,21 +63,6 @@ class SensorsFragmentTest {
     }
 
     private fun sensor(sim: SimSensor) = SensorManager.allSensors.first { it.device == sim.device }
-
-    /** The list shows one sensor at a time: it scrolls to the sensor's row, as a swipe does. */
-    private fun row(activity: MainActivity, sim: SimSensor): View {
-        val list = activity.findViewById<RecyclerView>(R.id.RVSensors)
-        val position = SensorManager.allSensors.indexOf(sensor(sim))
-        list.scrollToPosition(position)
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
-        list.layout(list.left, list.top, list.right, list.bottom)
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun connect(activity: MainActivity, sim: SimSensor) {
-        row(activity, sim).findViewById<View>(R.id.imgSensor).performClick()
-        AppStart.waitFor { sensor(sim).isConnected }
-    }
 
     @Test
     fun aScanFindsTheTwoSensorsInRange() {

@@ -19,7 +19,6 @@ import com.norlevik.ixrerel.AppStart
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.SimSensors
 import com.norlevik.ixrerel.manager.ApiManager
-import com.norlevik.ixrerel.manager.SensorManager
 import com.norlevik.ixrerel.model.Fame
 import com.norlevik.ixrerel.model.LessonItem
 import com.norlevik.ixrerel.model.Sensor
@@ -184,14 +183,7 @@ class LessonsTest {
         SavedSharedPreference.setSensorHint(app, false)
         main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.nav_sensors
         AppStart.settle()
-        val list = main.findViewById<RecyclerView>(R.id.RVSensors)
-        for (sim in sims) {
-            val position = SensorManager.allSensors.indexOfFirst { it.device == sim.device }
-            list.scrollToPosition(position)
-            layout()
-            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.imgSensor).performClick()
-            assertTrue(AppStart.waitFor { SensorManager.allSensors[position].isConnected })
-        }
+        sims.forEach { SimSensors.connect(main, it) }
     }
 
     /** Starts a run with [button], hits (stick, note, ms after the start) as the lesson plays, and lets the lesson end. */
