@@ -32,8 +32,8 @@ import com.norlevik.ixrerel.service.PlaybackService
 import com.norlevik.ixrerel.tools.Chronometer
 import com.norlevik.ixrerel.ui.MainActivity
 import com.norlevik.ixrerel.utils.SavedSharedPreference
-import org.junit.Assert.assertEquals
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -50,9 +50,9 @@ import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.util.DataSource
 import java.io.DataInputStream
-import sim.SimSensor
 import java.io.File
 import java.time.Duration
+import sim.SimSensor
 
 /** Job 9: record hits on the Play screen, list and delete the recordings. */
 @RunWith(RobolectricTestRunner::class)
