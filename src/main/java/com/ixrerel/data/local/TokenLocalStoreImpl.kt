@@ -210,6 +210,7 @@ class TokenLocalStoreImpl(
     }
 
 	override fun saveAccount(accessToken: AccessTokenData, accountName: String) {
+		synchronized(this) {
 		Timber.i("saveAccount")
 		// Dropped first so the next getIxrerelAccount reads the id again.
 		currentIxrerelAccount = null
@@ -236,6 +237,7 @@ class TokenLocalStoreImpl(
 			isLoggedOut = false
 			currentAccount = account
 		}
+		}
 	}
 
 	override fun invalidateCurrentToken() {
@@ -243,10 +245,12 @@ class TokenLocalStoreImpl(
 	}
 
 	override fun logout(showAuthentication: Boolean) {
-		logout(getCurrentAccount(), showAuthentication)
-		currentIxrerelAccount = null
-		currentAccount = null
-		cachedTokens.clear()
+		synchronized(this) {
+			logout(getCurrentAccount(), showAuthentication)
+			currentIxrerelAccount = null
+			currentAccount = null
+			cachedTokens.clear()
+		}
 	}
 
 	fun logout(account: Account?, showAuthentication: Boolean) {
