@@ -113,10 +113,11 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
     fun saveJsonArray(json: String) {
         execute(Realm.Transaction { realm ->
             try {
-                // Import errors are printed, not rethrown, so the transaction still commits.
+                // Import errors are printed and rethrown, so the transaction is cancelled.
                 realm.createOrUpdateAllFromJson(realmClass, json)
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         })
     }
@@ -129,8 +130,11 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
 
     fun execute(transaction: Realm.Transaction) {
         realm().apply {
-            executeTransaction(transaction)
-            close()
+            try {
+                executeTransaction(transaction)
+            } finally {
+                close()
+            }
         }
     }
 
@@ -141,12 +145,16 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
      * Utility method for non reactive query.
      */
     operator fun get(realmQueryCall: (realm: Realm) -> REALM_ENTITY?): ENTITY? = realm().run {
+        try {
         val obj = realmQueryCall.invoke(this)
         // Mapping must finish before close(), because managed objects cannot be read after their
         // Realm is closed.
         obj?.let {
             mapper.transform(it)
-        }.also { close() }
+        }
+        } finally {
+            close()
+        }
 
     }
 
@@ -174,7 +182,12 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
                 try {
                     // The async query may still be unloaded here; the listener delivers the first
                     // row once loading finishes.
-                    val collection = realmQueryCall(realm).findAllAsync()
+                    val collection = try {
+                        realmQueryCall(realm).findAllAsync()
+                    } catch (ex: Exception) {
+                        realm.close()
+                        throw ex
+                    }
 
                     val listener = RealmChangeListener<RealmResults<REALM_ENTITY>> { results ->
                         if (results.isNotEmpty()) {
@@ -223,7 +236,12 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
 
             try {
 
-                val collection = realmQueryCall(realm)
+                val collection = try {
+                    realmQueryCall(realm)
+                } catch (ex: Exception) {
+                    realm.close()
+                    throw ex
+                }
 
                 // Every change emits the same live RealmResults, which stay usable only on the
                 // background looper until disposal.
