@@ -18,10 +18,10 @@ class AuthenticatorInterceptor(private val tokenRepository: TokenRepository,
     override fun authenticate(route: Route?, response: Response): Request? {
         // Concurrent 401 responses refresh one at a time instead of each forcing its own refresh.
         synchronized(LOCK) {
-            val accountName = tokenRepository.getCurrentAccount()?.name
+            // With no current account, no retry is made and the 401 response goes back to the
+            // caller.
+            val accountName = tokenRepository.getCurrentAccount()?.name ?: return null
             val requestBuilder = response.request.newBuilder()
-            // With no current account, the request is returned unchanged, so OkHttp retries it as
-            // is.
             if (accountName != null) {
                 val authorizationToken = getAuthorizationToken(accountName, true)
                 // If even a forced refresh yields no token, listeners are notified. The
