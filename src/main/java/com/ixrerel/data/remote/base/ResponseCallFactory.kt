@@ -55,12 +55,17 @@ class ResponseCallFactory : CallAdapter.Factory() {
 
     override fun isCanceled() = call.isCanceled
 
+    private fun Response<T>.checked(): Response<T> {
+      if (!isSuccessful) throw ResponseException(message(), message(), code(), raw().request.url.toString())
+      return this
+    }
+
     @Throws(IOException::class)
-    override fun body() = execute().body()!!
+    override fun body() = execute().checked().body()!!
 
     @Throws(IOException::class)
     override fun paginedBody(): PaginedData<T> {
-      val response = execute()
+      val response = execute().checked()
       val header = response.headers()
       return PaginedData<T>(response.body()!!).apply {
         try {
