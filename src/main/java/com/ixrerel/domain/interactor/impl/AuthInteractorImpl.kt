@@ -47,7 +47,7 @@ class AuthInteractorImpl @Inject constructor(
 
         // This changes the id on the caller's own User object.
         user.id = newUser.id
-        val ixrerelAccount = IxrerelAccount(user.email, user.id)
+        val ixrerelAccount = IxrerelAccount(email, user.id)
         return userRepository.updateMe(ixrerelAccount, user)
     }
 
