@@ -10,11 +10,11 @@ data class AccessToken(var token: String,
 
 
     /**
-     * Capitalises tokenType: "bearer" with "abc" gives "Bearer abc". An empty tokenType makes
-     * substring throw.
+     * Capitalises tokenType: "bearer" with "abc" gives "Bearer abc". An empty tokenType gives
+     * the token after a single space.
      */
     fun getFormattedAccessToken(): String? {
-        return tokenType.substring(0, 1).toUpperCase() + tokenType.substring(1) + " " + token
+        return tokenType.take(1).toUpperCase() + tokenType.drop(1) + " " + token
     }
 
 }
