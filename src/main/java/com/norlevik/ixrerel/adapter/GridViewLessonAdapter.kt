@@ -70,6 +70,7 @@ class GridViewLessonAdapter(var listItemLesson: ArrayList<LessonItem>, var ctx: 
             else
             {
                 holder.tvMyRankTitle.visibility = View.GONE
+                holder.tvMyRank.text = ""
             }
             View.GONE
         }
