@@ -247,7 +247,7 @@ class KitListAdapter(
             val list: ArrayList<Int> = arrayListOf()
 
             // Left Stick
-            for (k in 0..drumKit.leftStick().size()) {
+            for (k in 0 until drumKit.leftStick().size()) {
                 list.add(drumKit.leftStick().get(k).getId().toInt())
             }
 
