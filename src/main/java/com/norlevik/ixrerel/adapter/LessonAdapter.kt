@@ -93,6 +93,7 @@ class LessonAdapter (
                     vh.tvMyRank.text = lessonList[pos].rank.toString()
                 }else{
                     vh.tvMyRankTitle.visibility = View.GONE
+                    vh.tvMyRank.text = ""
                 }
                 View.GONE
             }
