@@ -92,9 +92,10 @@ class MidiFileAdapter(private val context: Context, private var items: ArrayList
     }
 
     private fun convertToSendFile(midiFile: File){
+        val activity = context as? com.norlevik.ixrerel.ui.MainActivity ?: return
         // The flag is set before the export starts.
         Data.sharing = true
-        (context as com.norlevik.ixrerel.ui.MainActivity).dynExport(midiFile)
+        activity.dynExport(midiFile)
     }
 
     /**
