@@ -63,6 +63,7 @@ class SensorsRecyclerAdapter(var sensorsList: ArrayList<Sensor>, var ctx: Contex
                     }
 
                     holder.txtRole?.text = ctx.getString(sensor.sensorRole.nameRes)
+                    holder.txtRole?.setTextColor(ctx.getColor(R.color.textLightPrimary))
                     holder.imgCalibration?.visibility = View.GONE
                     holder.canUpdate?.visibility = View.GONE
                     holder.imgPower?.visibility = View.GONE
