@@ -35,6 +35,10 @@ class SpinnerAdapter(val ctx:Context):ArrayAdapter<Int>(ctx, 0) {
         return convView!!
     }
 
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        return getView(position, convertView, parent)
+    }
+
     class SpinnerViewHolder(convView: View, var position: Int) {
         var imgSpinnerExpand = convView.findViewById<ImageView>(R.id.imgSpinnerExpand)
 
