@@ -22,6 +22,10 @@ class SpinnerCategory(val ctx: Context, var listCategory:List<String>) : ArrayAd
         return listCategory[position]
     }
 
+    override fun getDropDownView(position: Int, convertView: View?, parent: ViewGroup): View {
+        return getView(position, convertView, parent)
+    }
+
     /**
      * Reuses convertView when given. The holder travels in the view's tag, so a recycled row gets
      * it back without another inflate.
