@@ -36,8 +36,8 @@ abstract class AccountAuthenticator<A>(private val context: Context, private val
      * the request flagged as a new account.
      */
     override fun addAccount(response: AccountAuthenticatorResponse,
-                            accountType: String, authTokenType: String,
-                            requiredFeatures: Array<out String>, options: Bundle): Bundle {
+                            accountType: String, authTokenType: String?,
+                            requiredFeatures: Array<out String>?, options: Bundle): Bundle {
 
         val intent = Intent(context, authActivityClass)
         intent.putExtra(AuthenticatorActivity.KEY_ACCOUNT_TYPE, accountType)
