@@ -190,7 +190,9 @@ object ApiManager {
                 for (listener in listListener) listener.onForgotResponse()
             }
 
-            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
+            override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                for (listener in listListener) listener.onForgotResponse()
+            }
         })
     }
 
