@@ -11,10 +11,14 @@ import retrofit2.Response
  */
 class GlobalValueSessionCallback : Callback<GetGlobalValueSessionResponse> {
     override fun onResponse(call: Call<GetGlobalValueSessionResponse>, response: Response<GetGlobalValueSessionResponse>) {
-        // A null body, as Retrofit gives for non-2xx statuses, reaches no listener.
+        // A null body, as Retrofit gives for non-2xx statuses, is reported to listeners as a failure.
         response.body()?.let {
             for (listener in ApiManager.listListener) {
                 listener.onGetGlobalValueRequestSuccess(it)
+            }
+        } ?: run {
+            for (listener in ApiManager.listListener) {
+                listener.onGetGlobalValueRequestFailed()
             }
         }
     }
