@@ -161,6 +161,7 @@ object SensorManager {
                                                 // this gatt.
                                                 override fun onServicesDiscovered(gatt: BluetoothGatt, status: Int) {
                                                     discoveredSensors.clear()
+                                                    allSensors.retainAll(connectedSensors)
                                                     sensor.updating = true
                                                     IxrerelDetailsActivity.isDFU = true
                                                     IxrerelDetailsActivity.sensor = sensor
@@ -594,13 +595,15 @@ object SensorManager {
             // The kit is set before the sensor is added, so listeners told by addConnectedSensor
             // find it in place.
             sensor.setDrumKit(kit)
-            addConnectedSensor(sensor)
-            for (listener in listListener)
-                listener.onSensorConnected()
-            sensor.getDrumKit()
-            sensor.isConnected = true
-            // These flags change last, after listeners have already heard onSensorConnected.
-            sensor.isConnecting = false
+            Handler(ctx.mainLooper).post {
+                addConnectedSensor(sensor)
+                for (listener in listListener)
+                    listener.onSensorConnected()
+                sensor.getDrumKit()
+                sensor.isConnected = true
+                // These flags change last, after listeners have already heard onSensorConnected.
+                sensor.isConnecting = false
+            }
         }
     }
 
