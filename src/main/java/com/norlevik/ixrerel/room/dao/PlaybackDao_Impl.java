@@ -188,7 +188,7 @@ public final class PlaybackDao_Impl implements PlaybackDao {
 
   @Override
   public List<Playback> getPlaybackFromCategory(final int categoryId) {
-    final String _sql = "SELECT * FROM Playback WHERE uuid_category = ?";
+    final String _sql = "SELECT * FROM Playback WHERE uuid_category LIKE '%' || ? || '%'";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);
@@ -227,7 +227,9 @@ public final class PlaybackDao_Impl implements PlaybackDao {
         _tmpUuid_category = __converters.jsonToList(_tmp_1);
         final Playback _item;
         _item = new Playback(_tmpUuid,_tmpTitle,_tmpName,_tmpArtiste,_tmpCreated_at,_tmpUpdated_at,_tmpIsPremium,_tmpUuid_category);
-        _result.add(_item);
+        if (_tmpUuid_category != null && _tmpUuid_category.contains(categoryId)) {
+          _result.add(_item);
+        }
       }
       return _result;
     } finally {
