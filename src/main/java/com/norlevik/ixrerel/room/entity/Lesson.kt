@@ -112,6 +112,8 @@ class Lesson(
 
             } catch (e : IOException){
                 Log.e("stock file","error to stock $name")
+            } finally {
+                outputStream.close()
             }
 
         }
