@@ -84,10 +84,10 @@ class MusicService : Service(), SensorManager.SensorManagerListener {
     }
 
     /**
-     * Lancement du service (START_NOT_STICKY est transmis à la place du startId)
+     * Lancement du service (START_NOT_STICKY)
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        return super.onStartCommand(intent, flags, START_NOT_STICKY)
+        return START_NOT_STICKY
     }
 
     /**
@@ -134,8 +134,8 @@ class MusicService : Service(), SensorManager.SensorManagerListener {
                 // Parcours des capteurs déjà connecté et met à jour la notification
                 for (sensor in SensorManager.connectedSensors) {
                     // Traduit le niveau de batterie en icône
-                    var battery = -1
-                    // Only the exact levels 100, 50, 10 and 0 have an icon.
+                    var battery = R.drawable.ic_battery_unknown
+                    // Only the exact levels 100, 50, 10 and 0 have their own icon; others show unknown.
                     when(sensor.batteryLevel) {
                         100 -> {
                             battery = R.drawable.ic_battery_full
@@ -184,6 +184,10 @@ class MusicService : Service(), SensorManager.SensorManagerListener {
         super.onCreate()
         SensorManager.onAttach(this)
         telephonyManager = getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+        // From Android 12 on, the call state needs READ_PHONE_STATE, which the app does not hold.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE)
+        }
 
         /**
          * Création du canal de notification dans un thread séparé
