@@ -28,6 +28,8 @@ import kotlinx.coroutines.launch
 class PlaybackService : Service() {
     private val playbackBind = PlaybackBinder()
     val timer = Timer()
+    private var positionTask: TimerTask? = null
+    private var resumeAfterSeek = false
 
     lateinit var drumPlayer: SimpleExoPlayer
     lateinit var vocalPlayer: SimpleExoPlayer
@@ -48,11 +50,11 @@ class PlaybackService : Service() {
          */
         val listListener = ArrayList<PlaybackListener>()
         fun onAttach(listener: PlaybackListener) {
-            listListener.add(listener)
+            synchronized(listListener) { listListener.add(listener) }
         }
 
         fun onDetach(listener: PlaybackListener){
-            listListener.remove(listener)
+            synchronized(listListener) { listListener.remove(listener) }
         }
     }
 
@@ -95,6 +97,13 @@ class PlaybackService : Service() {
         return playbackBind
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        drumPlayer.release()
+        vocalPlayer.release()
+        super.onDestroy()
+    }
+
     fun initPlayer(playbackId: Int, ctx: Activity){
         context = ctx
 
@@ -128,17 +137,17 @@ class PlaybackService : Service() {
             else
                 playlistPlayback[index-1]
 
-            listListener.forEach {
+            synchronized(listListener) { listListener.toList() }.forEach {
                 it.onPlaybackInfos(currentPlayback, nextPlayback, prevPlayback, index)
             }
 
             // ExoPlayer instances are used from the thread they were built on, so the players are
             // rebuilt and driven on the UI thread rather than in this coroutine.
             context.runOnUiThread {
-                // The old players are stopped before being replaced so they do not keep sounding
+                // The old players are released before being replaced so they do not keep sounding
                 // alongside the new ones.
-                drumPlayer.stop()
-                vocalPlayer.stop()
+                drumPlayer.release()
+                vocalPlayer.release()
 
                 drumPlayer = SimpleExoPlayer.Builder(this@PlaybackService).build()
                 vocalPlayer = SimpleExoPlayer.Builder(this@PlaybackService).build()
@@ -170,7 +179,7 @@ class PlaybackService : Service() {
                     }
 
                     // Fires after a seek from seek(); once both players have reported, both are
-                    // started again.
+                    // started again if they were playing before the seek.
                     override fun onSeekProcessed() {
                         Log.e("seek", "drum")
                         soundStatus[0] = true
@@ -178,7 +187,7 @@ class PlaybackService : Service() {
                             soundStatus[0] = false
                             soundStatus[1] = false
 
-                            ctx.runOnUiThread {
+                            if (resumeAfterSeek) ctx.runOnUiThread {
                                 drumPlayer.play()
                                 vocalPlayer.play()
                             }
@@ -220,7 +229,7 @@ class PlaybackService : Service() {
                             soundStatus[0] = false
                             soundStatus[1] = false
 
-                            ctx.runOnUiThread {
+                            if (resumeAfterSeek) ctx.runOnUiThread {
                                 drumPlayer.play()
                                 vocalPlayer.play()
                             }
@@ -243,7 +252,8 @@ class PlaybackService : Service() {
 
             // Reports position every 1000 ms from now on, posted to the UI thread where the
             // players live.
-            timer.schedule(object : TimerTask() {
+            positionTask?.cancel()
+            val task = object : TimerTask() {
                 override fun run() {
                     ctx.runOnUiThread {
                         listListener.forEach {
@@ -251,7 +261,9 @@ class PlaybackService : Service() {
                         }
                     }
                 }
-            }, 0, 1000)
+            }
+            positionTask = task
+            timer.schedule(task, 0, 1000)
         }
     }
 
@@ -288,6 +300,7 @@ class PlaybackService : Service() {
      */
     fun seek(time: Long) {
         val needToPlay = drumPlayer.isPlaying
+        resumeAfterSeek = needToPlay
 
         if (needToPlay) {
             drumPlayer.pause()
