@@ -32,18 +32,21 @@ class AudioVideoMerger private constructor(@Suppress("UNUSED_PARAMETER") context
         try {
             val muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
             val video = MediaExtractor()
-            video.setDataSource(videoFile.path)
             val audio = MediaExtractor()
-            audio.setDataSource(audioFile.path)
-            val videoTrack = select(video, "video/", muxer)
-            val audioTrack = select(audio, "audio/", muxer)
-            muxer.start()
-            copySamples(video, muxer, videoTrack)
-            copySamples(audio, muxer, audioTrack)
-            muxer.stop()
-            muxer.release()
-            video.release()
-            audio.release()
+            try {
+                video.setDataSource(videoFile.path)
+                audio.setDataSource(audioFile.path)
+                val videoTrack = select(video, "video/", muxer)
+                val audioTrack = select(audio, "audio/", muxer)
+                muxer.start()
+                copySamples(video, muxer, videoTrack)
+                copySamples(audio, muxer, audioTrack)
+                muxer.stop()
+            } finally {
+                video.release()
+                audio.release()
+                muxer.release()
+            }
             callback?.onSuccess(output, "video")
         } catch (e: Exception) {
             callback?.onFailure(e)
