@@ -32,20 +32,23 @@ class VideoTrimmer private constructor(@Suppress("UNUSED_PARAMETER") context: Co
 
     fun trim() {
         val output = File(outputPath, outputFileName)
+        var extractorRef: MediaExtractor? = null
+        var muxerRef: MediaMuxer? = null
         try {
-            val extractor = MediaExtractor()
+            val extractor = MediaExtractor().also { extractorRef = it }
             extractor.setDataSource(file.path)
-            val muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            val muxer = MediaMuxer(output.path, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4).also { muxerRef = it }
             val tracks = (0 until extractor.trackCount).associateWith { muxer.addTrack(extractor.getTrackFormat(it)) }
             tracks.keys.forEach { extractor.selectTrack(it) }
             muxer.start()
             copySamples(extractor, muxer, tracks, toUs(startTime), toUs(endTime))
             muxer.stop()
-            muxer.release()
-            extractor.release()
             callback?.onSuccess(output, "video")
         } catch (e: Exception) {
             callback?.onFailure(e)
+        } finally {
+            runCatching { muxerRef?.release() }
+            runCatching { extractorRef?.release() }
         }
         callback?.onFinish()
     }
