@@ -212,7 +212,8 @@ class CheckDatabaseActivity : AppCompatActivity(), ApiManager.ApiManagerListener
         GlobalScope.launch {
             // Without a connection, continue only when lessons and kits have been stored before;
             // an empty or zero version sends the user to onboarding.
-            if (lessonDao.getVersion() != "" && kitDao.getVersion() != 0) {
+            val database = AppDataBase.getInstance(this@CheckDatabaseActivity)
+            if (database.lessonDao().getVersion() != "" && database.kitDao().getVersion() != 0) {
                 MainActivity.start(this@CheckDatabaseActivity)
                 finish()
             } else {
