@@ -38,6 +38,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import com.android.vending.expansion.zipfile.APKExpansionSupport
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -431,8 +432,9 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
         try {
             midi.writeToFile(output)
         } catch (e: IOException) {
-            // A write failure is only printed, and the user gets no message.
+            // A write failure is printed and shown to the user.
             System.err.println(e)
+            Toast.makeText(this, e.toString(), Toast.LENGTH_LONG).show()
         }
     }
 
@@ -659,15 +661,17 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
 
 
     fun initSensors() {
+        // A new call replaces the running subscription, so each hit plays once.
+        sensorsPlayDisposable?.dispose()
         // Sensors with role NONE are never subscribed to.
         val sensors = DrumHelper.connectedSensors.filter { it.sensorRole != SensorRole.NONE }
         if (sensors.isNotEmpty()) {
-            // All sensor notifications are merged into one stream. The error handler is empty, so
-            // an error from any sensor ends playback for all of them without any message.
+            // All sensor notifications are merged into one stream. An error from one sensor ends
+            // only that sensor's notifications; the others keep playing.
             sensorsPlayDisposable = Observable.fromIterable(sensors)
                     .map { it.rxConnection!! }
-                    .flatMap { it.setupNotification(UUID.fromString("7772e5db-3868-4112-a1a9-f2669d106bf3")) }
-                    .flatMap { it }
+                    .flatMap { it.setupNotification(UUID.fromString("7772e5db-3868-4112-a1a9-f2669d106bf3")).onErrorResumeNext(Observable.empty()) }
+                    .flatMap { it.onErrorResumeNext(Observable.empty()) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // it[2] is a signed Byte, so toInt() yields -128..127. Each pair is one
@@ -809,6 +813,7 @@ class MainActivity : BaseMvvmActivity<ActivityMainBinding>(), Injectable {
 
     override fun onStop() {
         super.onStop()
+        sensorsPlayDisposable?.dispose()
     }
 
     override fun onResume() {
