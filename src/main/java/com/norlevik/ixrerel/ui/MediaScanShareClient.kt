@@ -29,7 +29,7 @@ class MediaScanShareClient(private val activity: MainActivity, private val file:
     /**
      * Scanner callbacks arrive off the UI thread, so the view change is posted to it.
      */
-    override fun onScanCompleted(path: String, uri: Uri) {
+    override fun onScanCompleted(path: String, uri: Uri?) {
         activity.runOnUiThread {
             activity.findViewById<ConstraintLayout>(R.id.loadingPanel).visibility = View.GONE
         }
