@@ -43,7 +43,7 @@ class OnboardActivity : AppCompatActivity() {
     companion object {
         fun start(context: Context) {
             val intent = Intent(context, OnboardActivity::class.java)
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             context.startActivity(intent)
         }
     }
