@@ -23,10 +23,12 @@ class SendFileConvertCallback(val loadCallback: SendFileLoadCallback): IConvertC
         try {
             retriever.setDataSource(convertedFile.path)
         } catch (e: Exception) {
+            retriever.release()
             return
         }
         // Audio duration becomes the trim end time.
         val time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        retriever.release()
         val timeInMillisec = time.toLong()
         val stringTime = Utils.milliSecondsToTimer(timeInMillisec)
 
@@ -46,6 +48,7 @@ class SendFileConvertCallback(val loadCallback: SendFileLoadCallback): IConvertC
 
         // Cut the bundled video to the length of the converted audio
         val parent = midFile.parent
+        midFile.delete()
         if (parent != null) {
             // The merge callback gets the converted audio to join with the trimmed video.
             VideoTrimmer.with(loadCallback.runnable.activity)
