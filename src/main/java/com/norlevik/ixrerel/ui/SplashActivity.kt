@@ -60,11 +60,10 @@ class SplashActivity : AppCompatActivity() {
         FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true)
 
         // GOOGLE ANALYTICS
-        MainActivity.Companion.firebaseAnalytics?.setCurrentScreen(this, "splash", null)
-
         // Stores the analytics instance in the companion, where dispose() and other screens read
         // it.
         MainActivity.Companion.firebaseAnalytics =  FirebaseAnalytics.getInstance(this)
+        MainActivity.Companion.firebaseAnalytics?.setCurrentScreen(this, "splash", null)
 
         // Must run before initAudioEngine, which reads BigIxrerel.redbank from filesDir. Files
         // that already exist are never overwritten.
@@ -241,6 +240,8 @@ class SplashActivity : AppCompatActivity() {
                                 }
                             } catch (e: IOException) {
                                 // entries that cannot be copied are skipped
+                                output.close()
+                                file.delete()
                             }
                         }
                     }
@@ -324,6 +325,8 @@ class SplashActivity : AppCompatActivity() {
                                 Log.e("stock file", currentLesson.name)
                             } catch (e: IOException) {
                                 Log.e("stock file", "error to stock " + currentLesson.name)
+                                output.close()
+                                mFile.delete()
                             }
                         }
                     }
