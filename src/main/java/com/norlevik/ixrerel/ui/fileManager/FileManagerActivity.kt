@@ -71,7 +71,7 @@ class FileManagerActivity : AppCompatActivity() {
         val folder2 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
         val path3 = folder2.absolutePath + "/Ixrerel"
         val myDir3 = File(path3)
-        for(file in myDir3.listFiles()){
+        for(file in myDir3.listFiles().orEmpty()){
             // The suffix check is case-sensitive; subfolders such as Favorite are skipped here and
             // read below.
             if(file.isFile && file.name.endsWith(".mid")){
@@ -83,7 +83,7 @@ class FileManagerActivity : AppCompatActivity() {
         val folder3 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC)
         val path4 = folder3.absolutePath + "/Ixrerel/Favorite"
         val myDir4 = File(path4)
-        for(file in myDir4.listFiles()){
+        for(file in myDir4.listFiles().orEmpty()){
             if(file.isFile && file.name.endsWith(".mid")){
                 files.add(file)
             }
