@@ -12,8 +12,7 @@ import com.norlevik.ixrerel.R
 class AnimateBarRunnable(private val fragment : SensorsFragment, private val position : Int) : Runnable {
     override fun run() {
         // Raises the bar to 127 and brings it back to 0
-        val colorAnimation = ValueAnimator.ofObject(
-            ArgbEvaluator(),
+        val colorAnimation = ValueAnimator.ofInt(
             0, 127, 0
         )
         // The 200 ms covers the whole up-and-down cycle, so each half takes about 100 ms.
