@@ -27,8 +27,8 @@ suspend fun updateCapsuleName(capsuleClick: PlayFragmentOnViewCreatedClickCapsul
     // text in place.
     capsuleClick.fragment.myActivity.runOnUiThread {
         try {
-            capsuleClick.fragment.view!!.findViewById<TextView>(R.id.txtCapsule)
-                .text = capsuleName
+            capsuleClick.fragment.view?.findViewById<TextView>(R.id.txtCapsule)
+                ?.text = capsuleName
         } catch (e: IllegalStateException) {
         }
     }
