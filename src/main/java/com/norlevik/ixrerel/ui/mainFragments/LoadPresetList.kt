@@ -3,6 +3,7 @@ package com.norlevik.ixrerel.ui.mainFragments
 import android.content.Context
 import android.widget.ListView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.norlevik.ixrerel.R
 import com.norlevik.ixrerel.adapter.KitListAdapter
@@ -26,9 +27,9 @@ suspend fun PlayFragment.loadPresetList() {
     var presetName = ""
     try {
         this.requireView().findViewById<ListView>(R.id.ListPreKit).adapter = adapter
-        // Deletion asks for confirmation first. The local row is always removed, but the remote
-        // copy only when the preset has a remote uuid. Failures are ignored and the list is still
-        // refreshed.
+        // Deletion asks for confirmation first. The remote copy is removed first when the preset
+        // has a remote uuid, then the local row. Failures are shown to the user and the list is
+        // still refreshed.
         adapter.setOnDeleteClick {
             val myAdapter = it.tag as KitListAdapter.KitListViewHolder
             val alert = AlertDialog.Builder(myActivity as Context, R.style.alertdialog)
@@ -39,12 +40,15 @@ suspend fun PlayFragment.loadPresetList() {
                     GlobalScope.launch {
                         try {
                             if (myAdapter.preset != null) {
-                                presetDao.delete(myAdapter.preset!!)
                                 if (myAdapter.preset!!.remote_uuid != null) {
                                     ApiManager.deletePreset(myAdapter.preset!!.remote_uuid!!)
                                 }
+                                presetDao.delete(myAdapter.preset!!)
                             }
                         } catch (q: Exception) {
+                            myActivity.runOnUiThread {
+                                Toast.makeText(myActivity as Context, q.toString(), Toast.LENGTH_LONG).show()
+                            }
                         }
                         adapter.listPreset = Data.allPreset
                         myActivity.runOnUiThread {
