@@ -152,12 +152,12 @@ class SimSensor(val device: BluetoothDevice, var id: Int = 0, var firmware: Stri
 
     /**
      * A stick or pedal hit: a BLE-MIDI note-on on channel 10, stamped with the milliseconds since the
-     * last clock reset in its two header bytes (127 times the low 6 bits of the first plus the low 7 of the second).
+     * last clock reset in its two header bytes (128 times the low 6 bits of the first plus the low 7 of the second).
      */
     fun hit(note: Int, velocity: Int = 100) {
         handler.post {
             val t = ((SystemClock.uptimeMillis() - clock) % 8192).toInt()
-            send(midi, byteArrayOf((0x80 or (t / 127 and 0x3f)).toByte(), (0x80 or t % 127).toByte(), 0x99.toByte(), note.toByte(), velocity.toByte()))
+            send(midi, byteArrayOf((0x80 or t / 128).toByte(), (0x80 or t % 128).toByte(), 0x99.toByte(), note.toByte(), velocity.toByte()))
         }
     }
 

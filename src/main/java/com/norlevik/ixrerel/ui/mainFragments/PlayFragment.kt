@@ -639,10 +639,9 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                 // as a missing asset, is swallowed and can leave the view empty.
                 drumView.removeAllViews()
                 drumView.background =
-                    Drawable.createFromStream(
-                        myActivity.assets.open("instruments/" + myActivity.kitData.id + "_" + myActivity.kitData.background + ".jpg"),
-                        null
-                    )
+                    myActivity.assets.open("instruments/" + myActivity.kitData.id + "_" + myActivity.kitData.background + ".jpg").use {
+                        Drawable.createFromStream(it, null)
+                    }
                 val noteArray = arrayListOf<Int>()
                 for (sensor in connectedSensors) {
                     noteArray.addAll(sensor.noteInstrument)
@@ -666,15 +665,12 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                             // Notes carried by a connected sensor get "<kitId>_<img>.png", and all
                             // others get the image with the inactive suffix.
                             imageView.background =
-                                if (noteArray.contains(isIn.getInt("note"))) Drawable.createFromStream(
-                                    myActivity.assets.open("instruments/" + myActivity.kitData.id + "_" + isIn.getString(
+                                if (noteArray.contains(isIn.getInt("note"))) myActivity.assets.open("instruments/" + myActivity.kitData.id + "_" + isIn.getString(
                                         "img"
-                                    ) + ".png"), null
-                                ) else Drawable.createFromStream(
-                                    myActivity.assets.open("instruments/" + myActivity.kitData.id + "_" + isIn.getString(
+                                    ) + ".png").use { Drawable.createFromStream(it, null) }
+                                else myActivity.assets.open("instruments/" + myActivity.kitData.id + "_" + isIn.getString(
                                         "img"
-                                    ) + InstrumentStatus.INACTIVE.imageSuffix + ".png"), null
-                                )
+                                    ) + InstrumentStatus.INACTIVE.imageSuffix + ".png").use { Drawable.createFromStream(it, null) }
                             drumView.addView(imageView, layoutParams)
                         }
                     }
@@ -745,11 +741,12 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
         // While recording, each packet's time is computed on its own thread.
         if (isRec) {
             val r = Thread {
+                synchronized(this) {
                 // Sensor timestamp wraps every 8192 ms; rebuild the absolute delay from the current period
-                var deltams = (0x00007F and data[1].toInt()) + 127 * (0x00003F and data[0].toInt()).toLong()
-                // The raw value is the low 6 bits of data[0] times 127 plus the low 7 bits of
-                // data[1], so it is at most 63 * 127 + 127 = 8128. Example: data[0] = 5 and
-                // data[1] = 16 give 651, and with modulo 2 this becomes 651 + 16384 = 17035 ms.
+                var deltams = (0x00007F and data[1].toInt()) + 128 * (0x00003F and data[0].toInt()).toLong()
+                // The raw value is the low 6 bits of data[0] times 128 plus the low 7 bits of
+                // data[1], so it is at most 63 * 128 + 127 = 8191. Example: data[0] = 5 and
+                // data[1] = 16 give 656, and with modulo 2 this becomes 656 + 16384 = 17040 ms.
                 deltams += modulo * 8192
                 // A value that lands after the current wall time and is smaller than the previous
                 // note's delay belongs to the period before the one modulo now counts, so one
@@ -767,6 +764,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
                 befdelms = deltams
                 // data[3] is the note and data[4] the velocity. The time is passed in seconds.
                 myActivity.addNote(data[3].toInt(), data[4].toInt(), deltams / 1000.0)
+                }
             }
             r.start()
         }
@@ -849,8 +847,8 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
         for (x in DrumHelper.instruments) {
             x.status = InstrumentStatus.INACTIVE
         }
-        var containSnare = false
         for (sens in connectedSensors) {
+            var containSnare = false
             sens.noteInstrument.clear()
             val noteList = arrayListOf<Int>()
             sens.setDrumKit(kit)
@@ -1040,6 +1038,7 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
 
             colorAnimation.duration = 1000
 
+            colorAnimation.removeAllUpdateListeners()
             colorAnimation.addUpdateListener(object : ValueAnimator.AnimatorUpdateListener {
                 override fun onAnimationUpdate(animator: ValueAnimator) {
                     // Once the waiting text is gone, the loop is cancelled and the dots are
