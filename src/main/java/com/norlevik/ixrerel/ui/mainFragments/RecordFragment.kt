@@ -149,6 +149,7 @@ class RecordFragment : Fragment(), SensorManager.SensorManagerListener {
         // The view and player work below must run on the UI thread, because this is called from
         // the conversion thread.
         myActivity.runOnUiThread {
+            if (view == null) return@runOnUiThread
             val f = File(filePath)
             requireView().findViewById<ConstraintLayout>(R.id.LlCapsule).visibility = View.VISIBLE
 
@@ -168,6 +169,7 @@ class RecordFragment : Fragment(), SensorManager.SensorManagerListener {
             // Setting the base to the current time makes the chronometer count from zero.
             requireView().findViewById<Chronometer>(R.id.cTime).base = SystemClock.elapsedRealtime()
 
+            mediaPlayer.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer.setDataSource(f.absolutePath)
             mediaPlayer.setOnCompletionListener {
@@ -192,6 +194,7 @@ class RecordFragment : Fragment(), SensorManager.SensorManagerListener {
 
                 val durationStr: String =
                     mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+                mmr.release()
 
                 // The duration from the metadata is in milliseconds. currentPosition uses the same
                 // unit, so the progress bar fills exactly when playback ends.
@@ -237,7 +240,7 @@ class RecordFragment : Fragment(), SensorManager.SensorManagerListener {
             file1.listFiles()?.let { for (f in it) f.delete() }
             file1.delete()
         }
-        mediaPlayer.stop()
+        mediaPlayer.release()
     }
 
     override fun onResume() {
@@ -283,7 +286,7 @@ class RecordFragment : Fragment(), SensorManager.SensorManagerListener {
             "${Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).absolutePath}/Ixrerel"
         val directory2 = File(path2)
         for (f in directory2.listFiles() ?: arrayOf<File>()) {
-            if (f.isFile && f.name.endsWith(".mid"))
+            if (f.isFile && f.name.endsWith(".mid") && f !in arrayFile)
                 arrayFile.add(f)
         }
 
@@ -295,7 +298,7 @@ class RecordFragment : Fragment(), SensorManager.SensorManagerListener {
     }
 
     override fun onPause() {
-        mediaPlayer.stop()
+        if (mediaPlayer.isPlaying) mediaPlayer.pause()
         super.onPause()
     }
 
