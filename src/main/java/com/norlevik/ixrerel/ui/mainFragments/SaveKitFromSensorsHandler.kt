@@ -78,7 +78,11 @@ class SaveKitFromSensorsHandler(private val fragment: PlayFragment, private val 
 
                     ApiManager.setPreset(presetBody, presetByRowId)
 
-                    fragment.adapter.listPreset = fragment.presetDao.getAll()
+                    val allPresets = fragment.presetDao.getAll()
+                    fragment.myActivity.runOnUiThread(Runnable {
+                        fragment.adapter.listPreset = allPresets
+                        fragment.adapter.notifyDataSetChanged()
+                    })
                     SavedSharedPreference.setSavedPreset(
                         fragment.myActivity,
                         fragment.uidPreset
