@@ -172,11 +172,11 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
 
 
                 // Each cancel restores one slot from the cached values of the first connected
-                // sensor, e.g. 0.7f gives progress 70. The array sent carries a real value only in
-                // that slot; the other three hold -2f.
-                val sendSensi = sensiArray[0]
-                requireView().findViewById<SeekBar>(R.id.sbSensiSticks).progress = (sensiArray[0][0] * 100).toInt()
-                requireView().findViewById<TextView>(R.id.edtSensiSticks).text = sensiArray[0][0].toString()
+                // sensor, or 0.5 before they load, e.g. 0.7f gives progress 70. The array sent
+                // carries a real value only in that slot; the other three hold -2f.
+                val sendSensi = cachedSensi()
+                requireView().findViewById<SeekBar>(R.id.sbSensiSticks).progress = (sendSensi[0] * 100).toInt()
+                requireView().findViewById<TextView>(R.id.edtSensiSticks).text = sendSensi[0].toString()
                 sendSensi[1] = -2f
                 sendSensi[2] = -2f
                 sendSensi[3] = -2f
@@ -189,9 +189,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                 requireView().findViewById<TextView>(R.id.txtCancelFoots).visibility = View.INVISIBLE
 
 
-                val sendSensi = sensiArray[0]
-                requireView().findViewById<SeekBar>(R.id.sbSensiFoots).progress = (sensiArray[0][1] * 100).toInt()
-                requireView().findViewById<TextView>(R.id.edtSensiFoots).text = sensiArray[0][1].toString()
+                val sendSensi = cachedSensi()
+                requireView().findViewById<SeekBar>(R.id.sbSensiFoots).progress = (sendSensi[1] * 100).toInt()
+                requireView().findViewById<TextView>(R.id.edtSensiFoots).text = sendSensi[1].toString()
                 sendSensi[0] = -2f
                 sendSensi[2] = -2f
                 sendSensi[3] = -2f
@@ -203,9 +203,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
             override fun onClick(v: View?) {
                 requireView().findViewById<TextView>(R.id.txtCancelGC).visibility = View.INVISIBLE
 
-                val sendSensi = sensiArray[0]
-                requireView().findViewById<SeekBar>(R.id.sbSensiGC).progress = (sensiArray[0][3] * 100).toInt()
-                requireView().findViewById<TextView>(R.id.edtSensiGC).text = sensiArray[0][3].toString()
+                val sendSensi = cachedSensi()
+                requireView().findViewById<SeekBar>(R.id.sbSensiGC).progress = (sendSensi[3] * 100).toInt()
+                requireView().findViewById<TextView>(R.id.edtSensiGC).text = sendSensi[3].toString()
                 sendSensi[1] = -2f
                 sendSensi[0] = -2f
                 sendSensi[2] = -2f
@@ -217,9 +217,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
             override fun onClick(v: View?) {
                 requireView().findViewById<TextView>(R.id.txtCancelHiHat).visibility = View.INVISIBLE
 
-                val sendSensi = sensiArray[0]
-                requireView().findViewById<SeekBar>(R.id.sbSensiHiHat).progress = (sensiArray[0][2] * 100).toInt()
-                requireView().findViewById<TextView>(R.id.edtSensiHiHat).text = sensiArray[0][2].toString()
+                val sendSensi = cachedSensi()
+                requireView().findViewById<SeekBar>(R.id.sbSensiHiHat).progress = (sendSensi[2] * 100).toInt()
+                requireView().findViewById<TextView>(R.id.edtSensiHiHat).text = sendSensi[2].toString()
                 sendSensi[1] = -2f
                 sendSensi[3] = -2f
                 sendSensi[0] = -2f
@@ -641,7 +641,7 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                 if (fromUser) {
                     val complement = ((progress / 10) * 10)
                     requireView().findViewById<TextView>(R.id.edtSensiFoots).text = (complement / 100.0f).toString()
-                    val sendSensi = floatArrayOf(-2f, requireView().findViewById<SeekBar>(R.id.sbSensiFoots).progress / 100.0f, -2f, -2f)
+                    val sendSensi = floatArrayOf(-2f, complement / 100f, -2f, -2f)
                     try {
                         if (complement != (sensiArray[0][1] * 100).toInt()) {
                             requireView().findViewById<TextView>(R.id.txtCancelFoots).visibility = View.VISIBLE
@@ -650,9 +650,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                         }
                     } catch (e: Exception) {
                         if (complement != 50) {
-                            requireView().findViewById<TextView>(R.id.txtCancelHands).visibility = View.VISIBLE
+                            requireView().findViewById<TextView>(R.id.txtCancelFoots).visibility = View.VISIBLE
                         } else {
-                            requireView().findViewById<TextView>(R.id.txtCancelHands).visibility = View.INVISIBLE
+                            requireView().findViewById<TextView>(R.id.txtCancelFoots).visibility = View.INVISIBLE
                         }
                     }
                     sendSensiToSensor(sendSensi)
@@ -669,7 +669,7 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                 if (fromUser) {
                     val complement = ((progress / 10) * 10)
                     requireView().findViewById<TextView>(R.id.edtSensiGC).text = (complement / 100.0f).toString()
-                    val sendSensi = floatArrayOf(-2f, -2f, -2f, requireView().findViewById<SeekBar>(R.id.sbSensiGC).progress / 100.0f)
+                    val sendSensi = floatArrayOf(-2f, -2f, -2f, complement / 100f)
                     try {
                         if (complement != (sensiArray[0][3] * 100).toInt()) {
                             requireView().findViewById<TextView>(R.id.txtCancelGC).visibility = View.VISIBLE
@@ -678,9 +678,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                         }
                     } catch (e: Exception) {
                         if (complement != 50) {
-                            requireView().findViewById<TextView>(R.id.txtCancelHands).visibility = View.VISIBLE
+                            requireView().findViewById<TextView>(R.id.txtCancelGC).visibility = View.VISIBLE
                         } else {
-                            requireView().findViewById<TextView>(R.id.txtCancelHands).visibility = View.INVISIBLE
+                            requireView().findViewById<TextView>(R.id.txtCancelGC).visibility = View.INVISIBLE
                         }
                     }
                     sendSensiToSensor(sendSensi)
@@ -697,7 +697,7 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                 if (fromUser) {
                     val complement = ((progress / 10) * 10)
                     requireView().findViewById<TextView>(R.id.edtSensiHiHat).text = (complement / 100.0f).toString()
-                    val sendSensi = floatArrayOf(-2f, -2f, requireView().findViewById<SeekBar>(R.id.sbSensiHiHat).progress / 100.0f, -2f)
+                    val sendSensi = floatArrayOf(-2f, -2f, complement / 100f, -2f)
                     try {
                         if (complement != (sensiArray[0][2] * 100).toInt()) {
                             requireView().findViewById<TextView>(R.id.txtCancelHiHat).visibility = View.VISIBLE
@@ -706,9 +706,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
                         }
                     } catch (e: Exception) {
                         if (complement != 50) {
-                            requireView().findViewById<TextView>(R.id.txtCancelHands).visibility = View.VISIBLE
+                            requireView().findViewById<TextView>(R.id.txtCancelHiHat).visibility = View.VISIBLE
                         } else {
-                            requireView().findViewById<TextView>(R.id.txtCancelHands).visibility = View.INVISIBLE
+                            requireView().findViewById<TextView>(R.id.txtCancelHiHat).visibility = View.INVISIBLE
                         }
                     }
                     sendSensiToSensor(sendSensi)
@@ -731,6 +731,9 @@ class SensorsFragment : Fragment(), SensorManager.SensorManagerListener {
             sensor.setSensi(data)
         }
     }
+
+    private fun cachedSensi(): FloatArray =
+        sensiArray.getOrNull(0)?.copyOf() ?: floatArrayOf(0.5f, 0.5f, 0.5f, 0.5f)
 
     @SuppressLint("SetTextI18n")
     fun getSensiFromSensor() {
