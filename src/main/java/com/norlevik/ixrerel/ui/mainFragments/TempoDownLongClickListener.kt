@@ -18,12 +18,12 @@ class TempoDownLongClickListener(
             fragment.isLoopCanceled = false
             fragment.runnable = Runnable {
                 if (fragment.requireView().findViewById<ImageView>(R.id.imgReduceTempo).isPressed) {
-                    if (fragment.tempo >= 30) {
+                    if (fragment.tempo > 30) {
                         fragment.tempo--
                     } else {
                         fragment.tempo = 30;fragment.isLoopCanceled = true
                     }
-                    Handler().postDelayed(fragment.runnable, 50) // Calls runnable again in 50ms
+                    if (!fragment.isLoopCanceled) Handler().postDelayed(fragment.runnable, 50) // Calls runnable again in 50ms
                 } else fragment.isLoopCanceled = true
             }
             Handler()
