@@ -17,12 +17,12 @@ class TempoUpLongClickListener(
             fragment.isLoopCanceled = false
             fragment.runnable = Runnable {
                 if (fragment.requireView().findViewById<ImageView>(R.id.imgAddTempo).isPressed) {
-                    if (fragment.tempo <= 200) {
+                    if (fragment.tempo < 200) {
                         fragment.tempo++
                     } else {
                         fragment.tempo = 200; fragment.isLoopCanceled = true
                     }
-                    Handler().postDelayed(fragment.runnable, 50) // Calls runnable again in 50ms
+                    if (!fragment.isLoopCanceled) Handler().postDelayed(fragment.runnable, 50) // Calls runnable again in 50ms
                 } else fragment.isLoopCanceled = true
             }
             Handler()
