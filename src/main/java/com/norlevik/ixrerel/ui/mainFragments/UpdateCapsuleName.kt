@@ -25,7 +25,7 @@ internal fun PlayFragment.updateCapsuleName() {
     this.myActivity.runOnUiThread {
         try {
             // An IllegalStateException is swallowed, so the label just stays unchanged.
-            view!!.findViewById<TextView>(R.id.txtCapsule).text = txtName
+            view?.findViewById<TextView>(R.id.txtCapsule)?.text = txtName
         } catch (err: java.lang.IllegalStateException) {
 
         }
