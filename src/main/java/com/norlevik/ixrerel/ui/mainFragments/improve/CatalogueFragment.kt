@@ -232,6 +232,7 @@ class CatalogueFragment : Fragment(),
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
             }
+            mediaPlayer.release()
             // A stopped MediaPlayer must be prepared again before reuse, so a new instance
             // replaces it.
             mediaPlayer = MediaPlayer()
@@ -280,6 +281,7 @@ class CatalogueFragment : Fragment(),
         if (mediaPlayer.isPlaying) {
             mediaPlayer.stop()
         }
+        mediaPlayer.release()
     }
 
     override fun onPause() {
