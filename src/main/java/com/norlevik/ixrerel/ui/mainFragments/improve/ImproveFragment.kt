@@ -51,8 +51,10 @@ import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.opengles.GL10
 import kotlin.experimental.and
 import kotlin.properties.Delegates
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfaceView.Renderer,
     ApiManager.ApiManagerListener {
@@ -76,8 +78,8 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
             lesson_uuid = it.getInt(LESSON_UUID)
             mode = it.getInt(MODE)
         }
-        GlobalScope.launch {
-            // Runs off the main thread, so lesson can still be null when onViewCreated builds
+        runBlocking(Dispatchers.IO) {
+            // Runs on an IO thread while onCreate waits, so lesson is set before onViewCreated builds
             // midiFile. lesson_uuid!! throws if the fragment was created without arguments. With
             // arguments present, getInt gives 0 for a missing key, so it is never null.
             lesson = Data.lessonDao.getLesson(lesson_uuid!!)
@@ -87,7 +89,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
     override fun onDataReceived(data: ByteArray, sensor: Sensor) {
 
         // timestamp of the hit, from the first two bytes
-        val beg = (data[0] and 63).toLong() * 127 + (data[1] and 127)
+        val beg = (data[0] and 63).toLong() * 128 + (data[1] and 127)
         // modulo counts whole 8192 ms blocks since the first clock reset. With modulo 2 and beg
         // 259, delms is 2 * 8192 + 259 = 16643.
         val delms = modulo * 8192 + beg
@@ -367,7 +369,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
                 View.INVISIBLE
         }
         requireView().findViewById<ImageView>(R.id.imgAddTempo).setOnClickListener { _ ->
-            if (tempo <= 200)
+            if (tempo < 200)
                 tempo += 1
         }
         requireView().findViewById<ImageView>(R.id.imgAddTempo).setOnLongClickListener { _ ->
@@ -380,7 +382,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
                         isLoopCanceled = true
                         return@Runnable
                     }
-                    if (tempo <= 200)
+                    if (tempo < 200)
                         tempo += 1
                     else {
                         tempo = 200
@@ -395,7 +397,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
             false
         }
         requireView().findViewById<ImageView>(R.id.imgReduceTempo).setOnClickListener {
-            if (tempo >= 30)
+            if (tempo > 30)
                 tempo -= 1
         }
         requireView().findViewById<ImageView>(R.id.imgReduceTempo).setOnLongClickListener {
@@ -407,7 +409,7 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
                             isLoopCanceled = true;
                             return
                         }
-                        if (tempo >= 30)
+                        if (tempo > 30)
                             tempo -= 1
                         else {
                             tempo = 30
