@@ -24,6 +24,7 @@ internal class PlayStopMidiRunnable(
             try {
                 if (fragment.mediaPlayer.isPlaying)
                     fragment.mediaPlayer.stop()
+                fragment.mediaPlayer.release()
                 
                 fragment.mediaPlayer = MediaPlayer()
                 fragment.mediaPlayer.setDataSource(File(fragment.filePath).absolutePath)
@@ -46,6 +47,14 @@ internal class PlayStopMidiRunnable(
                 }
                 
             } catch (ignore: Exception) {
+                fragment.newLessonAdapter.uuidLessonToListen = -1
+                fragment.newLessonAdapter.notifyDataSetChanged()
+                fragment.popLessonAdapter.uuidLessonToListen = -1
+                fragment.popLessonAdapter.notifyDataSetChanged()
+                fragment.myLessonAdapter.uuidLessonToListen = -1
+                fragment.myLessonAdapter.notifyDataSetChanged()
+                fragment.bigLessonAdapter.uuidLessonToListen = -1
+                fragment.bigLessonAdapter.notifyDataSetChanged()
             }
         }
     }
