@@ -122,6 +122,7 @@ class StatsFragment : Fragment(), SensorManager.SensorManagerListener, ApiManage
             val totalPointsPercent = (totalHitPercent + totalVelocityPercent + totalAccuracyPercent) / 3.0
 
             myActivity.runOnUiThread {
+                if (view == null) return@runOnUiThread
                 requireView().findViewById<CircularProgressBar>(R.id.hitProgressBar).progress = totalHitPercent.toFloat()
                 requireView().findViewById<TextView>(R.id.txtHitPercent).text = "${totalHitPercent.toInt()} %"
 
@@ -261,7 +262,6 @@ class StatsFragment : Fragment(), SensorManager.SensorManagerListener, ApiManage
                 // drawn.
                 description.text = ""
                 requireView().findViewById<RadarChart>(R.id.radarChartMax).description = description
-            }
 
             val xAxis: XAxis = requireView().findViewById<RadarChart>(R.id.radarChartMax).xAxis
             xAxis.textColor = Color.rgb(255, 255, 255)
@@ -295,7 +295,6 @@ class StatsFragment : Fragment(), SensorManager.SensorManagerListener, ApiManage
 
             // Data is assigned last, after the axes and legend are configured, and invalidate()
             // forces the redraw.
-            myActivity.runOnUiThread {
                 requireView().findViewById<RadarChart>(R.id.radarChartMax).data = data
                 requireView().findViewById<RadarChart>(R.id.radarChartMax).setRotationEnabled(false)
                 requireView().findViewById<RadarChart>(R.id.radarChartMax).invalidate()
