@@ -26,8 +26,8 @@ class CategoryClickListener(outer: ResumeCatalogueRunnable) :
         // The category is chosen on the click thread, before the coroutine starts.
         val cat = outer.outer.listCategory[viewHolder.adapterPosition]
         GlobalScope.launch {
-            outer.outer.listMore.clear()
-            outer.outer.playlistMore.clear()
+            val newList = ArrayList<PlaybackItem>()
+            val newPlaylist = ArrayList<Playback>()
 
             val playbacks = Data.playbackDao.getAll()
             for (p: Playback in playbacks) {
@@ -37,7 +37,7 @@ class CategoryClickListener(outer: ResumeCatalogueRunnable) :
                     var f = false
                     val fava = Data.favoriteDao.getFavoriteByPlaybackId(p.uuid)
                     if (fava != null) f = true
-                    outer.outer.listMore.add(
+                    newList.add(
                         PlaybackItem(
                             p.name,
                             p.title,
@@ -49,7 +49,7 @@ class CategoryClickListener(outer: ResumeCatalogueRunnable) :
                         )
                     )
                     // playlistMore stays index-aligned with listMore.
-                    outer.outer.playlistMore.add(p)
+                    newPlaylist.add(p)
                 }
             }
             outer.outer.myActivity.runOnUiThread {
@@ -57,6 +57,10 @@ class CategoryClickListener(outer: ResumeCatalogueRunnable) :
                 // The panel opens even when no playback matched, titled with the category name.
                 outer.outer.requireView().findViewById<ConstraintLayout>(R.id.CLShowMoreList).visibility =
                     View.VISIBLE
+                outer.outer.listMore.clear()
+                outer.outer.listMore.addAll(newList)
+                outer.outer.playlistMore.clear()
+                outer.outer.playlistMore.addAll(newPlaylist)
                 outer.outer.moreListAdapter.notifyDataSetChanged()
 
                 outer.outer.requireView().findViewById<TextView>(R.id.txtShowMore).text = cat.name
