@@ -1,6 +1,7 @@
 package com.norlevik.ixrerel.ui.mainFragments.playback
 
 import android.media.MediaPlayer
+import android.util.Log
 import com.norlevik.ixrerel.BuildConfig
 import com.norlevik.ixrerel.model.PlaybackItem
 
@@ -17,6 +18,7 @@ internal class PlayStopPlaybackRunnable(val fragment: PlaybackCatalogueFragment,
                     // Stops any clip in progress, so a new sample does not play over the previous
                     // one.
                     if (fragment.mediaPlayer.isPlaying) fragment.mediaPlayer.stop()
+                    fragment.mediaPlayer.release()
                     fragment.mediaPlayer = MediaPlayer()
                     // playback.name is used as both the folder and the file prefix. For example,
                     // "rain" gives .../playbacks/rain/rain_sample.mp3.
@@ -47,6 +49,7 @@ internal class PlayStopPlaybackRunnable(val fragment: PlaybackCatalogueFragment,
                     })
                 }
                 catch (e: Exception) {
+                    Log.e("PlayStopPlayback", "Could not play sample of ${playback.name}", e)
                 }
 
             }
