@@ -145,6 +145,7 @@ class PlaybackCatalogueFragment : Fragment(), SensorManager.SensorManagerListene
             if (mediaPlayer.isPlaying) {
                 mediaPlayer.stop()
             }
+            mediaPlayer.release()
             // A stopped MediaPlayer cannot start again without a new prepare, so a fresh instance
             // is used for the next item.
             mediaPlayer = MediaPlayer()
@@ -178,6 +179,7 @@ class PlaybackCatalogueFragment : Fragment(), SensorManager.SensorManagerListene
         if(mediaPlayer.isPlaying){
             mediaPlayer.stop()
         }
+        mediaPlayer.release()
     }
 
     override fun onNewPopReceived(newPop: NewPopPlaybackResponse) {
