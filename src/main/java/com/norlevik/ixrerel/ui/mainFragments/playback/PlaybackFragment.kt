@@ -191,7 +191,7 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
                     val favoriteTest = Data.favoriteDao.getFavoriteByRowId(rowId)
                     ApiManager.setPlaybackFavorite(PlaybackService.playbackUid, favoriteTest)
                     myActivity?.runOnUiThread(Runnable {
-                        requireView().findViewById<ImageView>(R.id.imgFavoris).setImageResource(R.drawable.ic_star_full)
+                        view?.findViewById<ImageView>(R.id.imgFavoris)?.setImageResource(R.drawable.ic_star_full)
                     })
                 } else {
                     // The remote call is only made for favorites that have a remote_uuid. The
@@ -201,7 +201,7 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
                     }
                     Data.favoriteDao.delete(favorite)
                     myActivity?.runOnUiThread(Runnable {
-                        requireView().findViewById<ImageView>(R.id.imgFavoris).setImageResource(R.drawable.ic_star_empty)
+                        view?.findViewById<ImageView>(R.id.imgFavoris)?.setImageResource(R.drawable.ic_star_empty)
                     })
                 }
             }
@@ -238,8 +238,8 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
      */
     override fun onPlayerCompleted() {
         myActivity?.runOnUiThread(Runnable {
-            requireView().findViewById<ImageView>(R.id.imgPlay)!!.setImageResource(R.drawable.ic_play_media)
-            requireView().findViewById<TextView>(R.id.txtTime)!!.text = "00:00"
+            view?.findViewById<ImageView>(R.id.imgPlay)?.setImageResource(R.drawable.ic_play_media)
+            view?.findViewById<TextView>(R.id.txtTime)?.text = "00:00"
         })
     }
 
@@ -352,7 +352,7 @@ class PlaybackFragment : Fragment(), PlaybackService.PlaybackListener, DiscreteS
 
     override fun onSeekCompleted() {
         myActivity?.runOnUiThread(Runnable {
-            requireView().findViewById<ImageView>(R.id.imgPlay).setImageResource(R.drawable.ic_pause)
+            view?.findViewById<ImageView>(R.id.imgPlay)?.setImageResource(R.drawable.ic_pause)
         })
     }
 }
