@@ -21,13 +21,15 @@ import kotlinx.coroutines.launch
 class TextChangeListener(outer: ResumeCatalogueRunnable) : TextWatcher {
 
     private val outer: ResumeCatalogueRunnable = outer
+    private var latestSearch: String? = null
     override fun afterTextChanged(s: Editable?) {
         // Taken before launching, so the coroutine works on this edit's text even if the field
         // changes again.
         val search = s.toString()
+        latestSearch = search
         GlobalScope.launch {
-            outer.outer.listBig.clear()
-            outer.outer.playlistBig.clear()
+            val items = ArrayList<PlaybackItem>()
+            val matches = ArrayList<Playback>()
             val playbacks = Data.playbackDao.getAll()
             for (playback: Playback in playbacks) {
                 // Matching ignores case. An empty search matches every playback, so all rows load
@@ -40,8 +42,8 @@ class TextChangeListener(outer: ResumeCatalogueRunnable) : TextWatcher {
                     var f = false
                     val fava = Data.favoriteDao.getFavoriteByPlaybackId(playback.uuid)
                     if (fava != null) f = true
-                    // listBig and playlistBig are appended in step, keeping their indexes aligned.
-                    outer.outer.listBig.add(
+                    // items and matches are appended in step, keeping their indexes aligned.
+                    items.add(
                         PlaybackItem(
                             playback.name,
                             playback.title,
@@ -52,10 +54,15 @@ class TextChangeListener(outer: ResumeCatalogueRunnable) : TextWatcher {
                             f
                         )
                     )
-                    outer.outer.playlistBig.add(playback)
+                    matches.add(playback)
                 }
             }
             outer.outer.myActivity.runOnUiThread {
+                if (search != latestSearch || outer.outer.view == null) return@runOnUiThread
+                outer.outer.listBig.clear()
+                outer.outer.listBig.addAll(items)
+                outer.outer.playlistBig.clear()
+                outer.outer.playlistBig.addAll(matches)
                 // An empty query hides the results panel whatever matched.
                 outer.outer.requireView().findViewById<ConstraintLayout>(R.id.CLBigList).visibility =
                     when (search) {
