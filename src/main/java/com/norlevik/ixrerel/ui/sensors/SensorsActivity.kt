@@ -197,6 +197,15 @@ class SensorsActivity : BaseMvvmActivity<ActivitySensorsBinding>(), Injectable {
         }
     }
 
+    override fun onDestroy() {
+        if (txtInfoTuto === findViewById<TextView>(R.id.txtTutoInfos)) {
+            txtInfoTuto = null
+            llSensorTuto = null
+            imgArrayTuto = null
+        }
+        super.onDestroy()
+    }
+
     // region UNAUTHORIZED
     override fun onUnauthorized(unauthorizedException: UnauthorizedException) {
         // The session was rejected, so the user is sent to login and this screen is closed.
