@@ -327,6 +327,7 @@ class SensorsViewModel @Inject constructor(val resources: Resources,
                         // connected list.
                         gatt.disconnect()
                     } else {
+                        gatt.disconnect()
                         connectSensor(sensor)
                     }
                 }
