@@ -28,6 +28,7 @@ import com.prilemex.presentation.lib.LifeCycle
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
@@ -63,6 +64,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
     var isGyroOver: Boolean = false
     var isMagnOver: Boolean = false
     private var listenerReader: Disposable? = null
+    private val calibrationDisposables = CompositeDisposable()
     var isGyroSkip: Boolean = false
     var isMagnSkip: Boolean = false
 
@@ -133,6 +135,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
         // Writes the stop message to the sensor before the notification reader is disposed.
         stopGyroscopeSubject.onNext(Unit)
         listenerReader?.dispose()
+        calibrationDisposables.dispose()
         super.onDestroy()
     }
     //endregion
@@ -161,7 +164,9 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
         val beginCalibrationObservable = beginGyroscopeSubject.flatMap {
             val data = msgManager.startGyroCalib()
             Timber.i("beginCalibrationObservable : %s", data.toString())
-            sensor.rxConnection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
+            Observable.defer { sensor.rxConnection!!.writeCharacteristic(writeCharacteristic, data).toObservable() }
+                    .doOnError { Timber.e(it) }
+                    .onErrorResumeNext(Observable.empty<ByteArray>())
         }
 
         // STOP CALIBRATION COMMAND
@@ -178,7 +183,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
             sensor.rxConnection!!.writeCharacteristic(writeCharacteristic, data).toObservable()
         }
 
-        beginCalibrationObservable
+        calibrationDisposables.add(beginCalibrationObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Timber.i("beginCalibrationObservable : data -> %s", it)
@@ -187,9 +192,9 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
                     LottieAnimationViewGiro.loop(true)
                 }, {
                     Timber.e(it)
-                })
+                }))
 
-        beginMagnetometreObservable
+        calibrationDisposables.add(beginMagnetometreObservable
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
                     Timber.i("beginMagnetometreObservable : data -> %s", it)
@@ -206,7 +211,7 @@ class SensorConfigActivity : BaseMvvmActivity<ActivitySensorConfigBinding>(), In
                     LottieAnimationViewGiro.loop(true)
                 }, {
                     Timber.e(it)
-                })
+                }))
 
         stopCalibrationObservable
                 .subscribe({
