@@ -75,9 +75,11 @@ class IxrerelDetailsActivity : AppCompatActivity(), DfuProgressListener {
             sensor.stopSensor()
             // The timer thread is not a daemon, and launchDFU runs on it rather than on the UI
             // thread.
-            Timer("SettingUp", false).schedule(object:TimerTask() {
+            val timer = Timer("SettingUp", false)
+            timer.schedule(object:TimerTask() {
                 override fun run() {
                     launchDFU()
+                    timer.cancel()
                 }
             }, 3000L)
         }
@@ -115,7 +117,10 @@ class IxrerelDetailsActivity : AppCompatActivity(), DfuProgressListener {
 
         }
         catch (e: Exception) {
-
+            runOnUiThread {
+                val txt: TextView = findViewById(R.id.TxtInfoUpdate)
+                txt.text = getString(R.string.error_dfu_message)
+            }
         }
     }
 
