@@ -196,7 +196,9 @@ class SettingsActivity : BaseMvvmActivity<ActivitySettingsBinding>(), Injectable
             binding.touchListener = View.OnTouchListener { view, event ->
                 // If the touch occurs on a blank part of the image, then ignore it
                 val bitmap = Bitmap.createBitmap(view.getDrawingCache(true))
-                val pixel = bitmap.getPixel(event.x.toInt(), event.y.toInt())
+                val px = event.x.toInt()
+                val py = event.y.toInt()
+                val pixel = if (px in 0 until bitmap.width && py in 0 until bitmap.height) bitmap.getPixel(px, py) else 0
                 bitmap.recycle()
                 if (pixel == 0) {
                     return@OnTouchListener false
