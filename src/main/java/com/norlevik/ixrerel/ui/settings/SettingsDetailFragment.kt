@@ -44,6 +44,7 @@ class SettingsDetailFragment : BaseMvvmDialogFragment<FragmentSettingsDetailBind
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        fragment = this
         val dialog= Dialog(context, R.style.dialog)
         // requestFeature must run before any content is set on the window.
         dialog.window?.requestFeature(Window.FEATURE_NO_TITLE)
