@@ -15,6 +15,7 @@ import com.prilemex.presentation.lib.view.CollectionState
 import com.prilemex.presentation.lib.view_model.CollectionModel
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import timber.log.Timber
 import java.util.ArrayList
@@ -35,6 +36,8 @@ class SettingsDetailViewModel @Inject constructor(
      * per-sensor streams subscribe in onStart is not replayed.
      */
     private val removeSensorSubject = PublishSubject.create<Instrument>()
+
+    private var removalDisposable: Disposable? = null
 
     init {
         collectionModel.addAdapterBinders(instrumentDetailBinder)
@@ -77,21 +80,21 @@ class SettingsDetailViewModel @Inject constructor(
 
         // Emits only once every sensor stream has emitted; with no connected sensors it completes
         // at once and nothing is written.
-        Observable.combineLatest(sensorObservables) {
-        }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+        removalDisposable = Observable.combineLatest(sensorObservables) {
+        }.doOnError { Timber.e(it) }.retry().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     Timber.i("sensor removal init")
                 },
 
                 {
-                    // An error from any write ends the combined subscription, so later removals
-                    // are not sent.
+                    // Errors are logged and retried upstream, so later removals are still sent.
                     Timber.e(it)
                 }
         )
     }
 
     override fun onStop() {
+        removalDisposable?.dispose()
         bus.onStop()
     }
 
