@@ -53,11 +53,10 @@ class SettingsViewModel @Inject constructor(
             .flatMap {
                 val startLearning = msgManager.startLearning()
                 it.rxConnection!!.writeCharacteristic(UUID.fromString("6e400002-b5a3-f393-e0a9-e50e24dcca9e"), startLearning).toObservable()
-            }.observeOn(AndroidSchedulers.mainThread()).subscribe(
+            }.toList().observeOn(AndroidSchedulers.mainThread()).subscribe(
                 {
                     Timber.i("start learning for %s", it!!.toString())
-                    // This block runs once for each successful start-learning write, so with
-                    // several sensors it runs several times.
+                    // This block runs once, after every start-learning write has succeeded.
                     drumHelper.instruments.forEach {
                         it.status = InstrumentStatus.INACTIVE
                     }
