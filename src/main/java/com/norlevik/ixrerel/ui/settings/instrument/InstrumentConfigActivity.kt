@@ -102,7 +102,9 @@ class InstrumentConfigActivity : BaseMvvmActivity<ActivityInstrumentConfigBindin
                 MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START -> {
                     // The countdown starts at the first rendered frame and runs for the video's
                     // duration. Its onFinish is what clears isPlaying and re-enables back.
-                    timer(findViewById<VideoView>(R.id.videoTuto).getDuration().toLong(), 1000).start()
+                    tutoTimer?.cancel()
+                    tutoTimer = timer(findViewById<VideoView>(R.id.videoTuto).getDuration().toLong(), 1000)
+                    tutoTimer?.start()
                 }
             }
 
@@ -117,6 +119,7 @@ class InstrumentConfigActivity : BaseMvvmActivity<ActivityInstrumentConfigBindin
 
     // Blocks back navigation while the tutorial video plays
     private var isPlaying = false;
+    private var tutoTimer: CountDownTimer? = null
     private fun timer(total: Long, interval: Long): CountDownTimer {
 
 
@@ -164,6 +167,14 @@ class InstrumentConfigActivity : BaseMvvmActivity<ActivityInstrumentConfigBindin
         // Assigned on every resume, before the superclass call.
         mContainer = findViewById<LinearLayout>(R.id.container)
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        tutoTimer?.cancel()
+        tutoTimer = null
+        if (imgArrayTuto === findViewById<ImageView>(R.id.imgArrayTuto)) imgArrayTuto = null
+        if (imgBackTuto === findViewById<ImageView>(R.id.imgBackTuto)) imgBackTuto = null
+        super.onDestroy()
     }
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return if (item.itemId == android.R.id.home) {
