@@ -189,6 +189,10 @@ class InstrumentConfigViewModel @Inject constructor(val resources: Resources, pr
                     }
                 }.toMutableList()
 
+        readDisposable?.dispose()
+        learnDisposable?.dispose()
+        removeDisposable?.dispose()
+
         readDisposable = Observable.fromIterable(connectedSensors)
                 .flatMap { initReadListener(it) }
                 .observeOn(AndroidSchedulers.mainThread())
