@@ -35,6 +35,7 @@ class SplashActivity : BaseActivity(), Injectable {
     private var disposable: Disposable? = null
     private var eventEmitted: Boolean  = false
     private var isFirst = true
+    private var versionCall: Call<AppVersionObject>? = null
 
     override fun onUnauthorized(unauthorizedException: UnauthorizedException) {
         // Overriding here purposefully.
@@ -62,7 +63,8 @@ class SplashActivity : BaseActivity(), Injectable {
 
         // Retrofit delivers this callback on the main thread, which lets it build dialogs
         // directly.
-        retrofit.create(NetworkApi::class.java).version().enqueue(object : Callback<AppVersionObject> {
+        versionCall = retrofit.create(NetworkApi::class.java).version()
+        versionCall?.enqueue(object : Callback<AppVersionObject> {
             override fun onResponse(call: Call<AppVersionObject>, response: Response<AppVersionObject>) {
                 // Any reported version other than 0.0.25 prompts for an update; a missing body
                 // skips the prompt.
@@ -88,6 +90,7 @@ class SplashActivity : BaseActivity(), Injectable {
 
             // A failed version check never blocks startup.
             override fun onFailure(call: Call<AppVersionObject>, t: Throwable) {
+                if (call.isCanceled) return
                 launch()
             }
         })
@@ -163,10 +166,8 @@ class SplashActivity : BaseActivity(), Injectable {
                                 val uri = Uri.fromParts("package", packageName, null)
                                 intent.data = uri
                                 startActivity(intent)
-                                // The request is repeated at once; with isFirst already false,
-                                // another refusal brings this dialog back.
-                                requestPermissions(arrayOf(Manifest.permission.BLUETOOTH, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.BLUETOOTH_ADMIN,
-                                        Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE) , 4)
+                                // Returning from settings repeats the check in onStart, which requests
+                                // again; with isFirst already false, another refusal brings this dialog back.
                                 dialog.dismiss()
                             }.show()
                 }
@@ -177,6 +178,7 @@ class SplashActivity : BaseActivity(), Injectable {
     override fun onStop() {
         super.onStop()
         disposable?.dispose()
+        versionCall?.cancel()
     }
 
     private fun displayMainActivity() {
