@@ -66,7 +66,7 @@ class DownloadTask(private val context: Context, private var mWakeLock: PowerMan
                 total += count
                 // publishing the progress....
                 if (fileLength > 0) // only if total length is known
-                    publishProgress(total * 100 / fileLength)
+                    publishProgress((total.toLong() * 100 / fileLength).toInt())
                 output.write(data, 0, count)
 
             }
@@ -97,6 +97,10 @@ class DownloadTask(private val context: Context, private var mWakeLock: PowerMan
         mWakeLock =
             pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.javaClass.name)
         mWakeLock?.acquire(10*60*1000L /*10 minutes*/)
+    }
+
+    override fun onCancelled(result: String?) {
+        mWakeLock?.release()
     }
 
     override fun onPostExecute(result: String?) {
