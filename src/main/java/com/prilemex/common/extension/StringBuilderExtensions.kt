@@ -16,7 +16,7 @@ fun StringBuilder.appendIfNotEmpty(string: String?, addIfNotEmpty: String? = nul
         return false
     }
 
-    if (isNotEmpty()) {
+    if (isNotEmpty() && addIfNotEmpty != null) {
         append(addIfNotEmpty)
     }
 
