@@ -46,7 +46,7 @@ abstract class BaseMvvmBottomSheetDialogFragment<VB : ViewDataBinding> : BaseMvv
 	}
 
 	fun getBehavior(): CoordinatorLayout.Behavior<*>? {
-		return getBehavior(null)
+		return getBehavior(view)
 	}
 
 	/**
