@@ -48,7 +48,7 @@ open class BinderHolder<T : AdapterBinder, VB : ViewDataBinding>(binding: VB, pr
     }
 
     override fun onLongClick(view: View, position: Int): Boolean {
-        super.onClick(view, position)
+        super.onLongClick(view, position)
 
         if (!binder.isLongClickEnabled) {
             // False reports the long press as not handled.
