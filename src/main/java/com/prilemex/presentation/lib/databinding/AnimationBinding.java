@@ -43,6 +43,9 @@ public class AnimationBinding {
   @BindingAdapter(value = {"fadeVisible", "fadeDuration", "fadeInvisible"}, requireAll = false)
   public static void fade(View view, boolean visible, int duration, boolean invisible) {
     if (visible) {
+      if (invisible) {
+        view.setVisibility(View.VISIBLE);
+      }
       view.setAlpha(0f);
       view.animate().alpha(1f).setDuration(duration).start();
     } else if (invisible) {
