@@ -173,7 +173,7 @@ public class ImageViewBinding {
           .into(imageView);
     } else {
       if (placeHolder != 0) {
-        loadImageResource(imageView, placeHolder, placeHolderVector);
+        imageView.setImageResource(placeHolder);
       } else {
         imageView.setImageDrawable(null);
       }
