@@ -59,7 +59,7 @@ public class TextViewBinding {
   private static void passwordTransform(TextView view) {
     // The visible-password type turns off suggestions, and the transformation does the masking.
     // The typeface is reset to the default one.
-    view.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+    view.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     view.setTypeface(Typeface.DEFAULT);
     view.setTransformationMethod(new PasswordTransformationMethod());
   }
@@ -97,11 +97,11 @@ public class TextViewBinding {
       requireAll = false)
   public static void setHint(
       TextInputLayout view, final String hint, boolean upperCase) {
-    // A null hint disables the hint. A later non-null hint calls setHint only, not
-    // setHintEnabled(true).
+    // A null hint disables the hint. A later non-null hint enables it again before setting it.
     if (hint == null) {
       view.setHintEnabled(false);
     } else {
+      view.setHintEnabled(true);
       // toUpperCase uses the default locale.
       view.setHint(upperCase ? hint.toUpperCase() : hint);
     }
