@@ -22,6 +22,7 @@ class AndroidExecutors private constructor() {
     }
 
     companion object {
+        @Volatile
         private var sInstance: AndroidExecutors? = null
 
         val NUMBER_OF_CORES = Runtime.getRuntime().availableProcessors()
@@ -35,7 +36,9 @@ class AndroidExecutors private constructor() {
         private fun getInstance(): AndroidExecutors {
             if (sInstance == null) {
                 synchronized(AndroidExecutors::class.java) {
-                    sInstance = AndroidExecutors()
+                    if (sInstance == null) {
+                        sInstance = AndroidExecutors()
+                    }
                 }
             }
             return sInstance!!
