@@ -37,7 +37,7 @@ fun Activity.hideKeyboard() {
 fun EditText.showKeyboard() {
     // Replaces any focus listener already set on this field.
     setOnFocusChangeListener { view, b ->
-        if (b) post { this.showKeyboard() }
+        if (b) post { view.showKeyboard() }
     }
     // Posted so focus is requested after pending layout; the cursor moves to the end of the text.
     post { this.requestFocus() }
