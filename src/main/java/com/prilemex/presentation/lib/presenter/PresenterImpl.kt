@@ -24,6 +24,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Base implementation of [Presenter]. Subclasses usually override:
@@ -139,6 +140,8 @@ abstract class PresenterImpl<V>(protected val mainThread: PresentationExecutor,
 
     override fun dispose() {
         disposables.clear()
+        job.cancel()
+        job = Job()
     }
 
     /**
@@ -168,7 +171,7 @@ abstract class PresenterImpl<V>(protected val mainThread: PresentationExecutor,
         // runs on the UI thread. Only Exception is caught. Without onError, failures are dropped.
         return GlobalScope.launch(uiContext + job) {
             try {
-                async(bgContext) { block() }.await()
+                withContext(bgContext) { block() }
             } catch (e: Exception) {
                 onError?.invoke(e)
             }
