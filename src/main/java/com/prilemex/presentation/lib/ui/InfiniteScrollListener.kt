@@ -20,6 +20,7 @@ abstract class InfiniteScrollListener(
 
         if (layoutManager.reverseLayout) {
             if (dy > 0) return // scrolling away from the end of a reversed list
+            if (loader.isLoading) return // a load is already running
         } else {
             if (dy < 0) return // scrolling away from the end of a normal list
             if (loader.isLoading) return // a load is already running
