@@ -42,7 +42,10 @@ class PaginedCollectionStateHelper<T, in PS>(private val presenter: StatePresent
             errorTransformer: ((Throwable) -> LocalizedError)? = null) {
         // Still requests FIRST_PAGE but reports RefreshData and PullSuccess instead of an initial
         // load.
-        load(FIRST_PAGE, { State.Partial.RefreshData() }, { paginedData -> CollectionState.Partial.PullSuccess(paginedData) },
+        load(FIRST_PAGE, { State.Partial.RefreshData() }, { paginedData ->
+            page = FIRST_PAGE
+            CollectionState.Partial.PullSuccess(paginedData)
+        },
                 onSuccess, successToken, onError, errorTransformer)
     }
 
