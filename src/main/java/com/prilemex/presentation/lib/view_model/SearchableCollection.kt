@@ -60,6 +60,7 @@ class SearchableCollection @Inject constructor(val collectionModel: CollectionMo
                         }
                     }
                     if (original != null) {
+                        collectionModel.paginationEnabled = true
                         original?.apply { collectionModel.displayState(this, true) }
                     }
                 }
