@@ -109,6 +109,7 @@ abstract class ViewModel<S : ViewState<*>> : BaseObservable(), ViewStateModel<S>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         isCreated = true
+        isFirstStart = true
         // A state already set, for example by displayState before creation, is kept; initialState
         // fills in only when none exists.
         if (state == null) {
