@@ -167,15 +167,15 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
             setIsActiveMetronome(isActiveMetronome)
         }
         imgAddTempo.setOnClickListener {
-            // The check comes before the step, so tempo tops out at 201.
-            if (tempo <= 200) {
+            // The check comes before the step, so tempo tops out at 200.
+            if (tempo < 200) {
                 tempo++
             }
         }
         imgAddTempo.setOnLongClickListener(TempoUpLongClickListener(this))
         imgReduceTempo.setOnClickListener {
-            // The check comes before the step, so tempo bottoms out at 29.
-            if (tempo >= 30) {
+            // The check comes before the step, so tempo bottoms out at 30.
+            if (tempo > 30) {
                 tempo--
             }
         }
