@@ -152,9 +152,9 @@ class ImproveFragment : Fragment(), SensorManager.SensorManagerListener, GLSurfa
     }
 
     override fun onGetMyRankSuccess(rank: GetPositionForLessonResponse) {
-        // view!! throws if the rank arrives after the view is destroyed.
+        // A rank that arrives after the view is destroyed is dropped.
         myActivity.runOnUiThread {
-            view!!.findViewById<TextView>(R.id.txtMyRank).text = rank.rank.toString()
+            view?.findViewById<TextView>(R.id.txtMyRank)?.text = rank.rank.toString()
         }
     }
 
