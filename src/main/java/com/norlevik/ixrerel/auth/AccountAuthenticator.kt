@@ -52,12 +52,12 @@ abstract class AccountAuthenticator<A>(private val context: Context, private val
     }
 
     @Throws(NetworkErrorException::class)
-    override fun updateCredentials(response: AccountAuthenticatorResponse, account: Account, authTokenType: String, options: Bundle): Bundle? {
+    override fun updateCredentials(response: AccountAuthenticatorResponse, account: Account, authTokenType: String?, options: Bundle?): Bundle? {
         return null
     }
 
     @Throws(NetworkErrorException::class)
-    override fun confirmCredentials(response: AccountAuthenticatorResponse, account: Account, options: Bundle): Bundle? {
+    override fun confirmCredentials(response: AccountAuthenticatorResponse, account: Account, options: Bundle?): Bundle? {
         return null
     }
 
