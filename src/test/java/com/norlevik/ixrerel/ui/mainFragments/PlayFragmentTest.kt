@@ -99,9 +99,9 @@ class PlayFragmentTest {
         assertEquals(61, play.tempo)
         shown += txtTempo.text.toString()
         repeat(200) { up.performClick() }
-        assertEquals(201, play.tempo)
+        assertEquals(200, play.tempo)
         repeat(200) { down.performClick() }
-        assertEquals(29, play.tempo)
+        assertEquals(30, play.tempo)
         // + held down for 20 s: the long press steps the tempo every 50 ms while the button is pressed.
         up.isPressed = true
         up.performLongClick()

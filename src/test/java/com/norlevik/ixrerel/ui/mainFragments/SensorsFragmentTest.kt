@@ -123,6 +123,23 @@ class SensorsFragmentTest {
     }
 
     @Test
+    fun eachCancelSendsBackTheSensorsOwnSensitivity() {
+        val (sim) = SimSensors.two()
+        val activity = sensorsScreen()
+        connect(activity, sim)
+        activity.findViewById<View>(R.id.LlCapsule).performClick()
+        AppStart.settle()
+        for ((bar, cancel) in listOf(R.id.sbSensiSticks to R.id.txtCancelHands, R.id.sbSensiFoots to R.id.txtCancelFoots)) {
+            val seekBar = activity.findViewById<SeekBar>(bar)
+            repeat(10) { seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)) }
+            AppStart.settle()
+            activity.findViewById<View>(cancel).performClick()
+            AppStart.settle()
+        }
+        assertEquals(listOf<Byte>(50, 50, 50, 50), sim.sensitivity.toList())
+    }
+
+    @Test
     fun aFailedGyroCalibrationIsShownAndRetriedUntilItSucceeds() {
         val (sim) = SimSensors.two()
         val activity = sensorsScreen()
