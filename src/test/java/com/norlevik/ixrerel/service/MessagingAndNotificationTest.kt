@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 17: a pushed message refreshes the lessons; the notification service posts its reminder. */
+/** A pushed message refreshes the lessons; the notification service posts its reminder. */
 @RunWith(RobolectricTestRunner::class)
 class MessagingAndNotificationTest {
 

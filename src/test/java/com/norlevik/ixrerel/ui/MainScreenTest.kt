@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Job 6: after login and the sync, the main screen, its bottom menu and its drawer. */
+/** After login and the sync, the main screen, its bottom menu and its drawer. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
 

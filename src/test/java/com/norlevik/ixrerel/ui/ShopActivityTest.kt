@@ -19,7 +19,7 @@ import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Job 15: the shop lists the stored backing tracks and scrolls between them. */
+/** The shop lists the stored backing tracks and scrolls between them. */
 @RunWith(RobolectricTestRunner::class)
 class ShopActivityTest {
 

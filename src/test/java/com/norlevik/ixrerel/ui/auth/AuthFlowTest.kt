@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Jobs 2 to 5: onboarding, register, login and the sync, against the server replacement. */
+/** Onboarding, register, login and the sync, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class AuthFlowTest {
 

@@ -44,7 +44,7 @@ import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Job 7: the Play screen's tempo and metronome. */
+/** The Play screen's tempo and metronome. */
 @RunWith(RobolectricTestRunner::class)
 class PlayFragmentTest {
 

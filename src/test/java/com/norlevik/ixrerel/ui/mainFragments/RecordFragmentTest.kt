@@ -54,7 +54,7 @@ import java.io.File
 import java.time.Duration
 import sim.SimSensor
 
-/** Job 9: record hits on the Play screen, list and delete the recordings. */
+/** Record hits on the Play screen, list and delete the recordings. */
 @RunWith(RobolectricTestRunner::class)
 class RecordFragmentTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast
 import sim.SimSensor
 import java.time.Duration
 
-/** Jobs 8 and 16: the Sensors screen with two simulated sensors in range. */
+/** The Sensors screen with two simulated sensors in range. */
 @RunWith(RobolectricTestRunner::class)
 class SensorsFragmentTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import sim.SimSensor
 
-/** Job 16: connecting a sensor with older firmware offers the update; its screen stops the sensor, starts the DFU service and shows its outcome. */
+/** Connecting a sensor with older firmware offers the update; its screen stops the sensor, starts the DFU service and shows its outcome. */
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateTest {
 

@@ -48,7 +48,7 @@ import java.time.Duration
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Jobs 10 to 12: the lesson catalogue, practising a lesson with its score, and its stats. */
+/** The lesson catalogue, practising a lesson with its score, and its stats. */
 @RunWith(RobolectricTestRunner::class)
 class LessonsTest {
 

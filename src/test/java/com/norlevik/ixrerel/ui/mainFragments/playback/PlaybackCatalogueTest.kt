@@ -40,7 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
-/** Jobs 13 and 14: the backing-track catalogue, its player and the subscription screen. */
+/** The backing-track catalogue, its player and the subscription screen. */
 @RunWith(RobolectricTestRunner::class)
 class PlaybackCatalogueTest {
 
