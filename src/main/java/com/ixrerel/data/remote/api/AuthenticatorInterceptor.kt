@@ -22,16 +22,14 @@ class AuthenticatorInterceptor(private val tokenRepository: TokenRepository,
             // caller.
             val accountName = tokenRepository.getCurrentAccount()?.name ?: return null
             val requestBuilder = response.request.newBuilder()
-            if (accountName != null) {
-                val authorizationToken = getAuthorizationToken(accountName, true)
-                // If even a forced refresh yields no token, listeners are notified. The
-                // IOException then fails the call instead of looping on retries.
-                if (authorizationToken == null || authorizationToken.isBlank()) {
-                    unauthorizedSubject.onNext(UnauthorizedException())
-                    throw IOException()
-                }
-                requestBuilder.header(HEADER_AUTHORIZATION, authorizationToken)
+            val authorizationToken = getAuthorizationToken(accountName, true)
+            // If even a forced refresh yields no token, listeners are notified. The
+            // IOException then fails the call instead of looping on retries.
+            if (authorizationToken == null || authorizationToken.isBlank()) {
+                unauthorizedSubject.onNext(UnauthorizedException())
+                throw IOException()
             }
+            requestBuilder.header(HEADER_AUTHORIZATION, authorizationToken)
 
             return requestBuilder.build()
         }
