@@ -211,32 +211,32 @@ class TokenLocalStoreImpl(
 
 	override fun saveAccount(accessToken: AccessTokenData, accountName: String) {
 		synchronized(this) {
-		Timber.i("saveAccount")
-		// Dropped first so the next getIxrerelAccount reads the id again.
-		currentIxrerelAccount = null
-		// Runs before serialization so the stored string carries the computed expiry.
-		accessToken.computeExpirationTime()
-		val refreshToken = accessToken.refreshToken
-		val tokenStr = tokenMapper.inverseTransform(accessToken)
-		// If the token cannot be serialized, nothing is stored and the current account stays
-		// unchanged.
-		if (tokenStr != null) {
-			val isNewAccount = findAccount(accountName) == null
-			val account: Account = if (isNewAccount) Account(accountName, accountType) else findAccount(accountName)!!
-			if (isNewAccount) {
-				// The refresh token is kept as the account password.
-				accountManager.addAccountExplicitly(account, refreshToken, null)
-			} else {
-				accountManager.setPassword(account, refreshToken)
-			}
-			accountManager.setAuthToken(account, AUTH_TOKEN_TYPE, tokenStr)
-			Timber.i("save account with token")
-			saveAccountName(accountName)
-			cachedTokens[accountName] = accessToken
+			Timber.i("saveAccount")
+			// Dropped first so the next getIxrerelAccount reads the id again.
+			currentIxrerelAccount = null
+			// Runs before serialization so the stored string carries the computed expiry.
+			accessToken.computeExpirationTime()
+			val refreshToken = accessToken.refreshToken
+			val tokenStr = tokenMapper.inverseTransform(accessToken)
+			// If the token cannot be serialized, nothing is stored and the current account stays
+			// unchanged.
+			if (tokenStr != null) {
+				val isNewAccount = findAccount(accountName) == null
+				val account: Account = if (isNewAccount) Account(accountName, accountType) else findAccount(accountName)!!
+				if (isNewAccount) {
+					// The refresh token is kept as the account password.
+					accountManager.addAccountExplicitly(account, refreshToken, null)
+				} else {
+					accountManager.setPassword(account, refreshToken)
+				}
+				accountManager.setAuthToken(account, AUTH_TOKEN_TYPE, tokenStr)
+				Timber.i("save account with token")
+				saveAccountName(accountName)
+				cachedTokens[accountName] = accessToken
 
-			isLoggedOut = false
-			currentAccount = account
-		}
+				isLoggedOut = false
+				currentAccount = account
+			}
 		}
 	}
 

@@ -742,28 +742,28 @@ class PlayFragment : Fragment(), SensorManager.SensorManagerListener, ApiManager
         if (isRec) {
             val r = Thread {
                 synchronized(this) {
-                // Sensor timestamp wraps every 8192 ms; rebuild the absolute delay from the current period
-                var deltams = (0x00007F and data[1].toInt()) + 128 * (0x00003F and data[0].toInt()).toLong()
-                // The raw value is the low 6 bits of data[0] times 128 plus the low 7 bits of
-                // data[1], so it is at most 63 * 128 + 127 = 8191. Example: data[0] = 5 and
-                // data[1] = 16 give 656, and with modulo 2 this becomes 656 + 16384 = 17040 ms.
-                deltams += modulo * 8192
-                // A value that lands after the current wall time and is smaller than the previous
-                // note's delay belongs to the period before the one modulo now counts, so one
-                // period is taken back. With modulo 0 there is no earlier period, so no correction
-                // is made.
-                if (startMs + deltams > Date().time && deltams < befdelms && modulo > 0) {
-                    deltams -= 8192
-                }
-                // decalage is this sensor's offset from startMs, measured when its clock reset was
-                // acknowledged. Adding it puts notes from sensors reset at different moments on
-                // one timeline.
-                deltams += sensor.decalage
-                // Kept for the next packet's comparison. It holds the value after the offset has
-                // been added.
-                befdelms = deltams
-                // data[3] is the note and data[4] the velocity. The time is passed in seconds.
-                myActivity.addNote(data[3].toInt(), data[4].toInt(), deltams / 1000.0)
+                    // Sensor timestamp wraps every 8192 ms; rebuild the absolute delay from the current period
+                    var deltams = (0x00007F and data[1].toInt()) + 128 * (0x00003F and data[0].toInt()).toLong()
+                    // The raw value is the low 6 bits of data[0] times 128 plus the low 7 bits of
+                    // data[1], so it is at most 63 * 128 + 127 = 8191. Example: data[0] = 5 and
+                    // data[1] = 16 give 656, and with modulo 2 this becomes 656 + 16384 = 17040 ms.
+                    deltams += modulo * 8192
+                    // A value that lands after the current wall time and is smaller than the previous
+                    // note's delay belongs to the period before the one modulo now counts, so one
+                    // period is taken back. With modulo 0 there is no earlier period, so no correction
+                    // is made.
+                    if (startMs + deltams > Date().time && deltams < befdelms && modulo > 0) {
+                        deltams -= 8192
+                    }
+                    // decalage is this sensor's offset from startMs, measured when its clock reset was
+                    // acknowledged. Adding it puts notes from sensors reset at different moments on
+                    // one timeline.
+                    deltams += sensor.decalage
+                    // Kept for the next packet's comparison. It holds the value after the offset has
+                    // been added.
+                    befdelms = deltams
+                    // data[3] is the note and data[4] the velocity. The time is passed in seconds.
+                    myActivity.addNote(data[3].toInt(), data[4].toInt(), deltams / 1000.0)
                 }
             }
             r.start()

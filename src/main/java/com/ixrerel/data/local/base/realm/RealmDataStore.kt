@@ -146,12 +146,12 @@ abstract class RealmDataStore<ENTITY, REALM_ENTITY : RealmObject>(
      */
     operator fun get(realmQueryCall: (realm: Realm) -> REALM_ENTITY?): ENTITY? = realm().run {
         try {
-        val obj = realmQueryCall.invoke(this)
-        // Mapping must finish before close(), because managed objects cannot be read after their
-        // Realm is closed.
-        obj?.let {
-            mapper.transform(it)
-        }
+            val obj = realmQueryCall.invoke(this)
+            // Mapping must finish before close(), because managed objects cannot be read after
+            // their Realm is closed.
+            obj?.let {
+                mapper.transform(it)
+            }
         } finally {
             close()
         }
