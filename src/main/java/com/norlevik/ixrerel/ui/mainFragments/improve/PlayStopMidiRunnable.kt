@@ -29,17 +29,7 @@ internal class PlayStopMidiRunnable(
                 fragment.mediaPlayer = MediaPlayer()
                 fragment.mediaPlayer.setDataSource(File(fragment.filePath).absolutePath)
                 
-                // -1 clears the listening marker in all four adapters once playback ends.
-                fragment.mediaPlayer.setOnCompletionListener {
-                    fragment.newLessonAdapter.uuidLessonToListen = -1
-                    fragment.newLessonAdapter.notifyDataSetChanged()
-                    fragment.popLessonAdapter.uuidLessonToListen = -1
-                    fragment.popLessonAdapter.notifyDataSetChanged()
-                    fragment.myLessonAdapter.uuidLessonToListen = -1
-                    fragment.myLessonAdapter.notifyDataSetChanged()
-                    fragment.bigLessonAdapter.uuidLessonToListen = -1
-                    fragment.bigLessonAdapter.notifyDataSetChanged()
-                }
+                fragment.mediaPlayer.setOnCompletionListener { stopListening() }
                 
                 fragment.mediaPlayer.prepareAsync()
                 fragment.mediaPlayer.setOnPreparedListener {
@@ -47,15 +37,22 @@ internal class PlayStopMidiRunnable(
                 }
                 
             } catch (ignore: Exception) {
-                fragment.newLessonAdapter.uuidLessonToListen = -1
-                fragment.newLessonAdapter.notifyDataSetChanged()
-                fragment.popLessonAdapter.uuidLessonToListen = -1
-                fragment.popLessonAdapter.notifyDataSetChanged()
-                fragment.myLessonAdapter.uuidLessonToListen = -1
-                fragment.myLessonAdapter.notifyDataSetChanged()
-                fragment.bigLessonAdapter.uuidLessonToListen = -1
-                fragment.bigLessonAdapter.notifyDataSetChanged()
+                stopListening()
             }
         }
+    }
+
+    /**
+     * -1 clears the listening marker in all four adapters, once playback ends or when it fails.
+     */
+    private fun stopListening() {
+        fragment.newLessonAdapter.uuidLessonToListen = -1
+        fragment.newLessonAdapter.notifyDataSetChanged()
+        fragment.popLessonAdapter.uuidLessonToListen = -1
+        fragment.popLessonAdapter.notifyDataSetChanged()
+        fragment.myLessonAdapter.uuidLessonToListen = -1
+        fragment.myLessonAdapter.notifyDataSetChanged()
+        fragment.bigLessonAdapter.uuidLessonToListen = -1
+        fragment.bigLessonAdapter.notifyDataSetChanged()
     }
 }
