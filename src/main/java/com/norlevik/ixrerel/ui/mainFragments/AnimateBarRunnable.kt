@@ -1,6 +1,5 @@
 package com.norlevik.ixrerel.ui.mainFragments
 
-import android.animation.ArgbEvaluator
 import android.animation.ValueAnimator
 import android.widget.ProgressBar
 import com.norlevik.ixrerel.R

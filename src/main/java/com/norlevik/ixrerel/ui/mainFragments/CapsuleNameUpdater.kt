@@ -23,13 +23,10 @@ suspend fun updateCapsuleName(capsuleClick: PlayFragmentOnViewCreatedClickCapsul
         SavedSharedPreference.setSavedPreset(capsuleClick.fragment.myActivity, -1)
         capsuleClick.fragment.getString(R.string.preset_default_name)
     }
-    // Only the label update runs on the UI thread. An IllegalStateException there leaves the old
-    // text in place.
+    // Only the label update runs on the UI thread. A fragment without a view leaves the old text
+    // in place.
     capsuleClick.fragment.myActivity.runOnUiThread {
-        try {
-            capsuleClick.fragment.view?.findViewById<TextView>(R.id.txtCapsule)
-                ?.text = capsuleName
-        } catch (e: IllegalStateException) {
-        }
+        capsuleClick.fragment.view?.findViewById<TextView>(R.id.txtCapsule)
+            ?.text = capsuleName
     }
 }

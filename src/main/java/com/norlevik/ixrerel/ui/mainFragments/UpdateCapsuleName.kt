@@ -23,11 +23,7 @@ internal fun PlayFragment.updateCapsuleName() {
         getString(R.string.preset_default_name)
     }
     this.myActivity.runOnUiThread {
-        try {
-            // An IllegalStateException is swallowed, so the label just stays unchanged.
-            view?.findViewById<TextView>(R.id.txtCapsule)?.text = txtName
-        } catch (err: java.lang.IllegalStateException) {
-
-        }
+        // Without a view the label just stays unchanged.
+        view?.findViewById<TextView>(R.id.txtCapsule)?.text = txtName
     }
 }
