@@ -289,8 +289,8 @@ data class Sensor(var device: BluetoothDevice? = null, var sensorRole : SensorRo
 
     var drumkit = DrumKit()
     set(kit){
-        initNoteInstrumentInSensor()
         field = kit
+        initNoteInstrumentInSensor()
     }
 
 

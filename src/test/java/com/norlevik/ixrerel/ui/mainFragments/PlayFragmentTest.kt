@@ -210,6 +210,7 @@ class PlayFragmentTest {
         })
         // The default kit (Constants.kitByteArray) with the ride, at no angle, added to each stick.
         assertEquals("042AD30F2600F631E228330000042AD30F2600F631E2283300002C24", saved!!.data)
+        assertEquals(listOf(true, true), SensorManager.connectedSensors.filter { it.isOnHand() }.map { 51 in it.noteInstrument })
         activity.findViewById<View>(R.id.LlCapsule).performClick()
         activity.findViewById<View>(R.id.LlPreset).performClick()
         pick(activity.findViewById(R.id.ListPreKit)) { it.preset?.uuid == saved!!.uuid }
