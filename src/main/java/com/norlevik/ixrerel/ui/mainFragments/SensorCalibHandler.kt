@@ -123,8 +123,6 @@ class SensorCalibHandler(
                         fragment.requireView().findViewById<LottieAnimationView>(R.id.LottieAnimationViewGyro)
                             .removeAllAnimatorListeners()
                         fragment.requireView().findViewById<LottieAnimationView>(R.id.LottieAnimationViewGyro)
-                            .playAnimation()
-                        fragment.requireView().findViewById<LottieAnimationView>(R.id.LottieAnimationViewGyro)
                             .addAnimatorListener(object : Animator.AnimatorListener {
                                 override fun onAnimationRepeat(p0: Animator?) {
                                 }
@@ -152,6 +150,8 @@ class SensorCalibHandler(
                                     fragment.isCalibGyro = false
                                 }
                             })
+                        fragment.requireView().findViewById<LottieAnimationView>(R.id.LottieAnimationViewGyro)
+                            .playAnimation()
                     })
                 else {
                     // A sensor already marked calibrated (1) is never set back to failed (-1) by a

@@ -159,6 +159,7 @@ class SensorsFragmentTest {
         assertEquals(1, sensor.calibGyroState)
         assertEquals(app.getString(R.string.instrument_config_success), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.findViewById<View>(R.id.LlMagn).isEnabled)
+        assertFalse((activity.supportFragmentManager.fragments.first { it is SensorsFragment } as SensorsFragment).isCalibGyro)
     }
 
     @Test
