@@ -21,7 +21,7 @@ fun String?.toUri(): Uri? {
  * Appends with '&' when a '?' already exists, so "a?b=1" becomes "a?b=1&access_token=T".
  */
 fun String?.addAccessToken(token: String): String {
-    val builder = StringBuilder(this);
+    val builder = StringBuilder(this.orEmpty());
     if (builder.toString().contains("?")) {
         builder.append("&");
     } else {
@@ -36,7 +36,7 @@ fun String?.addAccessToken(token: String): String {
  * Uses the same '?' or '&' rule as addAccessToken, and the value is appended without encoding.
  */
 fun String?.addQueryParameter(query: String, value:String): String {
-    val builder = StringBuilder(this);
+    val builder = StringBuilder(this.orEmpty());
     if (builder.toString().contains("?")) {
         builder.append("&");
     } else {
