@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
 import android.widget.ImageView
+import android.widget.TextView
 import com.norlevik.ixrerel.R
 
 class SpinnerAdapter(val ctx:Context):ArrayAdapter<Int>(ctx, 0) {
@@ -32,6 +33,7 @@ class SpinnerAdapter(val ctx:Context):ArrayAdapter<Int>(ctx, 0) {
             // original position.
             holder = convView!!.tag as SpinnerAdapter.SpinnerViewHolder
         }
+        holder.lblNone.text = getItem(position).toString()
         return convView!!
     }
 
@@ -41,6 +43,7 @@ class SpinnerAdapter(val ctx:Context):ArrayAdapter<Int>(ctx, 0) {
 
     class SpinnerViewHolder(convView: View, var position: Int) {
         var imgSpinnerExpand = convView.findViewById<ImageView>(R.id.imgSpinnerExpand)
+        var lblNone = convView.findViewById<TextView>(R.id.lblNone)
 
         init{
             convView.tag = this

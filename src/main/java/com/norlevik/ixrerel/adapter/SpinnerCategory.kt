@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ArrayAdapter
+import android.widget.TextView
 import com.norlevik.ixrerel.R
 
 /**
@@ -42,10 +43,13 @@ class SpinnerCategory(val ctx: Context, var listCategory:List<String>) : ArrayAd
             holder = convView!!.tag as SpinnerViewHolder
 
         }
+        holder.lblNone.text = listCategory[position]
         return convView
     }
 
     class SpinnerViewHolder(convView: View, var position: Int) {
+        var lblNone = convView.findViewById<TextView>(R.id.lblNone)
+
         init{
             convView.tag = this
         }
